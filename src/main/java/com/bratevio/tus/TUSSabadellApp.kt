@@ -1,0 +1,24 @@
+package com.bratevio.tus
+
+import android.app.Application
+
+import com.bratevio.tus.provider.preferences.PreferenceRepository
+
+import dagger.hilt.android.HiltAndroidApp
+
+@HiltAndroidApp
+class TUSSabadellApp : Application() {
+
+    override fun onCreate() {
+        // Preferences are initialized before any activity starts, so screens can read them
+        // straight away.
+        super.onCreate()
+        instance = this
+        val preferenceRepository = PreferenceRepository.getInstance()
+        preferenceRepository.initialize(applicationContext)
+    }
+
+    companion object {
+        private var instance: TUSSabadellApp? = null
+    }
+}

@@ -1,0 +1,42 @@
+package com.bratevio.tus.ui.alerts;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+public final class AlertsViewModel_HiltModules {
+  private AlertsViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * This key and the string in KeyModule must stay identical, matching the view model's fully
+     * qualified class name, or the view model cannot be looked up.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("com.bratevio.tus.ui.alerts.AlertsViewModel")
+    public abstract ViewModel binds(AlertsViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    @Provides
+    @IntoSet
+    public static String provide() {
+      return "com.bratevio.tus.ui.alerts.AlertsViewModel";
+    }
+  }
+}
