@@ -7,7 +7,7 @@ import com.bratevio.tus.provider.preferences.PreferenceRepository
 import dagger.hilt.android.HiltAndroidApp
 
 @HiltAndroidApp
-class TUSSabadellApp : Application() {
+class TUSSabadellApp : Hilt_TUSSabadellApp() {
 
     override fun onCreate() {
         // Preferences are initialized before any activity starts, so screens can read them

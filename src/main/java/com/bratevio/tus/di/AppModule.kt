@@ -63,8 +63,8 @@ class AppModule {
         // RoutesRepository over the same kind of remote source.
         return LinesUseCase(
             RoutesRepository(
-                appContext = appContext,
-                source = routesRemoteDataSourceDataSourceProvider(
+                context = appContext,
+                remoteDataSource = routesRemoteDataSourceDataSourceProvider(
                     context = appContext,
                     remoteClient = provideRetrofit()
                 )
@@ -78,8 +78,8 @@ class AppModule {
     ): DirectionsUseCase {
         return DirectionsUseCase(
             RoutesRepository(
-                appContext = appContext,
-                source = routesRemoteDataSourceDataSourceProvider(
+                context = appContext,
+                remoteDataSource = routesRemoteDataSourceDataSourceProvider(
                     context = appContext,
                     remoteClient = provideRetrofit()
                 )
@@ -93,8 +93,8 @@ class AppModule {
     ): TimetableUseCase {
         return TimetableUseCase(
             RoutesRepository(
-                appContext = appContext,
-                source = routesRemoteDataSourceDataSourceProvider(
+                context = appContext,
+                remoteDataSource = routesRemoteDataSourceDataSourceProvider(
                     context = appContext,
                     remoteClient = provideRetrofit()
                 )
@@ -108,8 +108,8 @@ class AppModule {
     ): EstimatedArrivalUseCase {
         return EstimatedArrivalUseCase(
             RoutesRepository(
-                appContext = appContext,
-                source = routesRemoteDataSourceDataSourceProvider(
+                context = appContext,
+                remoteDataSource = routesRemoteDataSourceDataSourceProvider(
                     context = appContext,
                     remoteClient = provideRetrofit()
                 )
@@ -127,7 +127,7 @@ class AppModule {
         // time service, plus the local favorites source.
         return StopsUseCase(
             StopRepository(
-                appContext = appContext,
+                context = appContext,
                 remoteDataSource = stopsRemoteDataSourceDataSourceProvider(
                     context = appContext,
                     remoteClient = provideRetrofit(),
@@ -148,7 +148,7 @@ class AppModule {
     fun howToGetThereUserCaseProvider(@ApplicationContext appContext: Context): HowToGetThereUseCase {
         return HowToGetThereUseCase(
             HowToGetThereRepository(
-                appContext = appContext,
+                context = appContext,
             )
         )
     }
@@ -213,11 +213,11 @@ class AppModule {
         remoteClient: TUSSabadellService,
         remoteClient2: TUSSabadellTimeService
     ): StopsRemoteDataSource {
-        // remoteClient2 is passed on as remoteTimeClient, so keep the two services in this order.
+        // remoteClient2 is passed on as remoteClientTimes, so keep the two services in this order.
         return StopsRemoteDataSource(
             context = context,
             remoteClient = remoteClient,
-            remoteTimeClient = remoteClient2
+            remoteClientTimes = remoteClient2
         )
     }
 
@@ -265,7 +265,7 @@ class AppModule {
             val apiLogLevel = HttpLoggingInterceptor.Level.BODY
             // Added before the auth interceptor, so the request it logs is the one from before the
             // Authorization header is set.
-            addInterceptor(HttpLoggingInterceptor().level(apiLogLevel))
+            addInterceptor(HttpLoggingInterceptor().setLevel(apiLogLevel))
         }.addInterceptor(object : Interceptor {
             // Adds HTTP basic authentication to every request
             override fun intercept(chain: Interceptor.Chain): Response {

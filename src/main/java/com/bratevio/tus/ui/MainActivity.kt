@@ -31,7 +31,7 @@ import unnamed.visible
  * loading view.
  */
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity(), MainActivityInterface {
+class MainActivity : Hilt_MainActivity(), MainActivityInterface {
     private val mainViewModel: MainViewModel by viewModels()
     private lateinit var navController: NavController
     lateinit var binding: MainActivityBinding

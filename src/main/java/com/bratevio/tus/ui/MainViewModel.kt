@@ -101,6 +101,7 @@ class MainViewModel @Inject constructor(
                             _stops.postValue(StopsListHandler.ShowStopErrorQR)
                         }
                     }
+                    is UIResult.Loading -> {}
                 }
             }
         }
@@ -141,6 +142,8 @@ class MainViewModel @Inject constructor(
                     is UIResult.Success -> {
                         _alerts.value = AlertsListHandler.GetAlerts(result.data)
                     }
+
+                    is UIResult.Loading -> {}
                 }
             }
         }

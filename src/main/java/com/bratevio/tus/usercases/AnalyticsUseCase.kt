@@ -6,10 +6,7 @@ import javax.inject.Inject
 
 class AnalyticsUseCase @Inject constructor(private val analyticsRepository: AnalyticsRepository) {
 
-    /**
-     * A null event model is forwarded as is, with no check before the repository call.
-     */
-    suspend fun trackEvent(eventModel: EventBuilder.EventModel?) {
+    suspend fun trackEvent(eventModel: EventBuilder.EventModel) {
         analyticsRepository.trackEvent(eventModel)
     }
 }

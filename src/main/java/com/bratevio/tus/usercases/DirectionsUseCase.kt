@@ -7,10 +7,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 
 class DirectionsUseCase @Inject constructor(private val routesRepository: RoutesRepository) {
-    /**
-     * The name may be null and reaches the repository with no check here.
-     */
-    suspend operator fun invoke(name: String?): Flow<UIResult<Direction>> {
+    suspend operator fun invoke(name: String): Flow<UIResult<Direction>> {
         return routesRepository.getDirections(name)
     }
 }

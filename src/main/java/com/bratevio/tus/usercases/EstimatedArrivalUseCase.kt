@@ -8,9 +8,9 @@ import kotlinx.coroutines.flow.Flow
 
 class EstimatedArrivalUseCase @Inject constructor(private val routesRepository: RoutesRepository) {
     /**
-     * Both ids may be null. They are forwarded in the same order, feedId before stopId.
+     * They are forwarded in the same order, feedId before stopId.
      */
-    suspend operator fun invoke(feedId: String?, stopId: String?): Flow<UIResult<List<EstimatedArrival>>> {
+    suspend operator fun invoke(feedId: String, stopId: String): Flow<UIResult<List<EstimatedArrival>?>> {
         return routesRepository.getEstimatedArrival(feedId, stopId)
     }
 }

@@ -11,10 +11,10 @@ class HowToGetThereUseCase @Inject constructor(
 ) {
 
     /**
-     * Forwards the query unchanged, even when null. Results are Places autocomplete predictions,
+     * Forwards the query unchanged. Results are Places autocomplete predictions,
      * not resolved addresses.
      */
-    suspend fun getAddress(address: String?): Flow<UIResult<List<AutocompletePrediction>>> {
+    suspend fun getAddress(address: String): Flow<UIResult<List<AutocompletePrediction>>> {
         return howToGetThereRepository.getGooglePlaceAddress(address)
     }
 }

@@ -17,22 +17,18 @@ class StopsUseCase @Inject constructor(private val stopsRepository: StopReposito
         return stopsRepository.getFavoritesStops()
     }
 
-    /**
-     * A null stop is forwarded unchanged, as it is for delete. No check happens before the
-     * repository call.
-     */
-    suspend fun saveFavoriteStop(stop: Stop?): Flow<UIResult<Boolean>> {
+    suspend fun saveFavoriteStop(stop: Stop): Flow<UIResult<Boolean>> {
         return stopsRepository.saveFavoritesStops(stop)
     }
 
-    suspend fun deleteFavoriteStop(stop: Stop?): Flow<UIResult<Boolean>> {
+    suspend fun deleteFavoriteStop(stop: Stop): Flow<UIResult<Boolean>> {
         return stopsRepository.deletedFavoritesStops(stop)
     }
 
     /**
-     * This takes a stop code rather than an id. A null code reaches the repository unchecked.
+     * This takes a stop code rather than an id.
      */
-    suspend fun getStopDepartureTimes(code: String?): Flow<UIResult<DepartureTimes>> {
+    suspend fun getStopDepartureTimes(code: String): Flow<UIResult<DepartureTimes>> {
         return stopsRepository.getStopDepartureTimes(code)
     }
 }

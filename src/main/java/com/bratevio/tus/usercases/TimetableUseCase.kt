@@ -8,12 +8,11 @@ import kotlinx.coroutines.flow.Flow
 
 class TimetableUseCase @Inject constructor(private val routesRepository: RoutesRepository) {
     suspend operator fun invoke(
-        feedId: String?,
-        stopId: String?,
-        date: String?
-    ): Flow<UIResult<Timetable>> {
-        // Argument order is feedId, stopId, then date. All three may be null and pass through
-        // unchanged.
+        feedId: String,
+        stopId: String,
+        date: String
+    ): Flow<UIResult<Timetable?>> {
+        // Argument order is feedId, stopId, then date; all three pass through unchanged.
         return routesRepository.getTimetable(feedId, stopId, date)
     }
 }

@@ -66,7 +66,7 @@ class RoutesRepository(
         feedId: String,
         stopId: String,
         date: String
-    ): Flow<UIResult<Timetable>> =
+    ): Flow<UIResult<Timetable?>> =
         flow {
             val result = remoteDataSource.getTimetable(feedId, stopId, date)
             when (result) {
@@ -80,7 +80,7 @@ class RoutesRepository(
             }
         }
 
-    suspend fun getEstimatedArrival(feedId: String, stopId: String): Flow<UIResult<List<EstimatedArrival>>> =
+    suspend fun getEstimatedArrival(feedId: String, stopId: String): Flow<UIResult<List<EstimatedArrival>?>> =
         flow {
             val result = remoteDataSource.getEstimatedArrival(feedId, stopId)
             when (result) {

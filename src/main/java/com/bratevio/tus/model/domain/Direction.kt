@@ -28,7 +28,7 @@ fun StopDirection.toStop(): Stop{
             city,
             timezone,
             description,
-            ArrayList<Int>(),
+            ArrayList<Agency>(),
             type,
             url,
             executor,
@@ -36,6 +36,6 @@ fun StopDirection.toStop(): Stop{
             zoneId,
             latitude,
             longitude,
-            departureTimes
+            departureTimes?.toMutableList()
     )
 }

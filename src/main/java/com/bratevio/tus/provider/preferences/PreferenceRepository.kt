@@ -13,6 +13,10 @@ class PreferenceRepository private constructor() {
         val instance: PreferenceRepository by lazy {
             PreferenceRepository()
         }
+
+        // The callers' form of the property above (its getter already holds the JVM name getInstance)
+        @JvmName("instanceOf")
+        fun getInstance(): PreferenceRepository = instance
     }
 
     lateinit var mContext: Context
@@ -90,9 +94,9 @@ class PreferenceRepository private constructor() {
 
     fun getLanguage(): String? = myprefs.getString(PREF_LANGUAGE, "")
 
-    fun setNoPermissionAllowed(noPermission: Boolean) = myprefs.editMe { it.putBoolean(PREF_NO_PERMISSION_ALLOWED, noPermission) }
-
-    fun isNoPermissionAllowed(): Boolean = myprefs.getBoolean(PREF_NO_PERMISSION_ALLOWED, false)
+    var isNoPermissionAllowed: Boolean
+        get() = myprefs.getBoolean(PREF_NO_PERMISSION_ALLOWED, false)
+        set(noPermission) = myprefs.editMe { it.putBoolean(PREF_NO_PERMISSION_ALLOWED, noPermission) }
 
     /**
      * Each setter opens and applies its own edit, so these five values are written as separate

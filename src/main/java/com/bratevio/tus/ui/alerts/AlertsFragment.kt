@@ -24,7 +24,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class AlertsFragment : Fragment() {
+class AlertsFragment : Hilt_AlertsFragment() {
 
     lateinit var binding: FragmentAlertsBinding
     private val viewModel: AlertsViewModel by viewModels()
@@ -49,7 +49,7 @@ class AlertsFragment : Fragment() {
 
     private fun setupAlertsRecyclerView() {
         binding.alertsListView.adapter = noticesAdapter
-        noticesAdapter.setMoreInfoClickListener(::onMoreInfoClickListener)
+        noticesAdapter.moreInfoClickListener = ::onMoreInfoClickListener
         binding.alertsListView.layoutManager = LinearLayoutManager(
             Activity(),
             LinearLayoutManager.VERTICAL,

@@ -3,6 +3,7 @@ package com.bratevio.tus.ui.alerts;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -24,6 +25,7 @@ public final class AlertsViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.bratevio.tus.ui.alerts.AlertsViewModel")
     public abstract ViewModel binds(AlertsViewModel vm);
   }
@@ -35,6 +37,7 @@ public final class AlertsViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.bratevio.tus.ui.alerts.AlertsViewModel";
     }

@@ -36,10 +36,10 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
         // Observers are bound to viewLifecycleOwner so they stop when the view is destroyed and
         // never touch a binding from an earlier view.
         viewModel.events.observe(viewLifecycleOwner, ::eventsHandle)
-        viewModel.errorsEmiter.observe(viewLifecycleOwner, ::errorHandle)
+        viewModel.getErrorsEmiter().observe(viewLifecycleOwner, ::errorHandle)
         viewModel.favoriteStops.observe(viewLifecycleOwner, ::favoriteStopsHandle)
         // Runs on every view creation, so returning from a stop's detail reloads the list.
-        viewModel.getFavoriteStops()
+        viewModel.loadFavoriteStops()
     }
 
     override fun onResume() {
@@ -54,8 +54,8 @@ class FavoritesFragment : Hilt_FavoritesFragment() {
         // adapter.
         if (!favoriteStops.isNullOrEmpty()) {
             val favoritesAdapter = FavoritesStopsAdapter(context = requireContext(),
-                stopsFavorite = favoriteStops,
-                onClick = {
+                stops = favoriteStops,
+                listenerClick = {
                     viewModel.trackScreen(EventBuilder.buildEvent(EventType.FAVORITES_ITEM_CLICKED))
                     try {
                         // navigate throws IllegalArgumentException when the current destination

@@ -3,6 +3,7 @@ package com.bratevio.tus.ui.favorites;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -24,6 +25,7 @@ public final class FavoritesViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.bratevio.tus.ui.favorites.FavoritesViewModel")
     public abstract ViewModel binds(FavoritesViewModel vm);
   }
@@ -35,6 +37,7 @@ public final class FavoritesViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.bratevio.tus.ui.favorites.FavoritesViewModel";
     }

@@ -370,7 +370,7 @@ class HomeFragment :
                     poi.texto,
                     object : PointsOfSaleDialog.PointOfSaleDialogListener {
                         override fun doAction() {
-                            openGoogleMaps(this@HomeFragment, poi)
+                            this@HomeFragment.openGoogleMaps(poi)
                         }
 
                         override fun onScreenViewed() {

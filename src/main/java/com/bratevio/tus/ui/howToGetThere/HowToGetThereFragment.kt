@@ -31,7 +31,7 @@ import unnamed.gone
 import unnamed.visible
 
 @AndroidEntryPoint
-class HowToGetThereFragment : Fragment() {
+class HowToGetThereFragment : Hilt_HowToGetThereFragment() {
 
     lateinit var binding: FragmentHowToGetThereBinding
     lateinit var mFusedLocationClient: LocationManager

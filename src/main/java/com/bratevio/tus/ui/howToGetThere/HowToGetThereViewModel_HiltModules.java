@@ -3,6 +3,7 @@ package com.bratevio.tus.ui.howToGetThere;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -23,6 +24,7 @@ public final class HowToGetThereViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.bratevio.tus.ui.howToGetThere.HowToGetThereViewModel")
     public abstract ViewModel binds(HowToGetThereViewModel vm);
   }
@@ -34,6 +36,7 @@ public final class HowToGetThereViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Fully qualified class name. Keep it in sync with the StringKey above if the class is moved
       // or renamed.

@@ -3,6 +3,7 @@ package com.bratevio.tus.ui.more;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -22,6 +23,7 @@ public final class MoreViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.bratevio.tus.ui.more.MoreViewModel")
     public abstract ViewModel binds(MoreViewModel vm);
   }
@@ -33,6 +35,7 @@ public final class MoreViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Fully qualified name of MoreViewModel. Update it together with the StringKey above.
       return "com.bratevio.tus.ui.more.MoreViewModel";

@@ -19,7 +19,7 @@ import javax.inject.Inject
 import unnamed.openGoogleMaps
 
 @AndroidEntryPoint
-class PointsOfSaleFragment : Fragment() {
+class PointsOfSaleFragment : Hilt_PointsOfSaleFragment() {
     private val viewModel: PointsOfSaleViewModel by viewModels()
 
     /**
@@ -44,7 +44,7 @@ class PointsOfSaleFragment : Fragment() {
 
     private fun setupRecyclerView() {
         binding.trajectoryStopList.adapter = pointsOfSaleAdapter
-        pointsOfSaleAdapter.setListener {
+        pointsOfSaleAdapter.listener = {
             onItemClicked(it)
         }
         binding.trajectoryStopList.layoutManager =

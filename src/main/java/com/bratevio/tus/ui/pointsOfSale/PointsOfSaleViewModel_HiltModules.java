@@ -3,6 +3,7 @@ package com.bratevio.tus.ui.pointsOfSale;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -23,6 +24,7 @@ public final class PointsOfSaleViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.bratevio.tus.ui.pointsOfSale.PointsOfSaleViewModel")
     public abstract ViewModel binds(PointsOfSaleViewModel vm);
   }
@@ -34,6 +36,7 @@ public final class PointsOfSaleViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Fully qualified class name. Keep it identical to the StringKey above after any move or
       // rename.

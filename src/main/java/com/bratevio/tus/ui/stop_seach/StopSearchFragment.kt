@@ -26,7 +26,7 @@ import com.journeyapps.barcodescanner.ScanOptions
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class StopSearchFragment : Fragment() {
+class StopSearchFragment : Hilt_StopSearchFragment() {
 
     private var hasNavigated = false
 

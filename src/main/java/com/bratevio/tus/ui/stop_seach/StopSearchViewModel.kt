@@ -59,6 +59,7 @@ class StopSearchViewModel @Inject constructor(
                         _events.postValue(StopSearchEvents.HideLoading)
                         when (result) {
                             is UIResult.Failure -> _stops.postValue(emptyList())
+                            is UIResult.Loading -> {}
                             is UIResult.Success -> {
                                 result.data?.let { allStops ->
                                     listStops = allStops
@@ -87,6 +88,7 @@ class StopSearchViewModel @Inject constructor(
                         _events.postValue(StopSearchEvents.HideLoading)
                         when (result) {
                             is UIResult.Failure -> _stops.postValue(emptyList())
+                            is UIResult.Loading -> {}
                             is UIResult.Success -> {
                                 result.data?.let { allStops ->
                                     listStops = allStops

@@ -3,6 +3,7 @@ package com.bratevio.tus.ui.stop_seach;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -23,6 +24,7 @@ public final class StopSearchViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.bratevio.tus.ui.stop_seach.StopSearchViewModel")
     public abstract ViewModel binds(StopSearchViewModel vm);
   }
@@ -38,6 +40,7 @@ public final class StopSearchViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     @SuppressWarnings("unchecked")
     public static String provide() {
       return "com.bratevio.tus.ui.stop_seach.StopSearchViewModel";

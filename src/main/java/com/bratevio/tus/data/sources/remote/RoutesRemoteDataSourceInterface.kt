@@ -13,6 +13,6 @@ import com.bratevio.tus.model.domain.Timetable
 interface RoutesRemoteDataSourceInterface {
     suspend fun getLines(): Resource<List<Line>>
     suspend fun getDirections(lineName: String): Resource<Direction>
-    suspend fun getTimetable(feedId: String, stopId: String, date: String): Resource<Timetable>
-    suspend fun getEstimatedArrival(feedId: String, stopId: String): Resource<List<EstimatedArrival>>
+    suspend fun getTimetable(feedId: String, stopId: String, date: String): Resource<Timetable?>
+    suspend fun getEstimatedArrival(feedId: String, stopId: String): Resource<List<EstimatedArrival>?>
 }

@@ -84,7 +84,7 @@ class RoutesRemoteDataSource(
         continuation.invokeOnCancellation { call.cancel() }
         }
 
-    override suspend fun getTimetable(feedId: String, stopId: String, date: String): Resource<Timetable> = suspendCancellableCoroutine { continuation ->
+    override suspend fun getTimetable(feedId: String, stopId: String, date: String): Resource<Timetable?> = suspendCancellableCoroutine { continuation ->
         val call = remoteClient.getTimetable(feedId, stopId, date)
 
         call.enqueue(object : retrofit2.Callback<TimetableResponse> {

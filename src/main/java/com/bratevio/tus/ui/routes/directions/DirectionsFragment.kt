@@ -95,13 +95,13 @@ class DirectionsFragment : Hilt_DirectionsFragment() {
         val nameHasF = fragmentArgs.line.name.contains("F")
 
         ServiceDaysDialog(
-            idColor = fragmentArgs.line.color,
+            color = fragmentArgs.line.color,
             lineName = fragmentArgs.line.description,
-            lineNumber = fragmentArgs.line.name,
-            hasFnRoutes = hasFnRoutes,
-            hasDsRoutes = hasDsRoutes,
-            nameHasF = nameHasF,
-            onClicked = { typeSelected ->
+            lineNameCons = fragmentArgs.line.name,
+            workdaysAvailable = hasFnRoutes,
+            saturdaysAvailable = hasDsRoutes,
+            holidaysAvailable = nameHasF,
+            onClick = { typeSelected ->
                 when (typeSelected) {
                     ClickTypes.WORKDAYS -> {
                         viewModel.trackServiceDayClicked("WORKDAYS")
@@ -205,7 +205,7 @@ class DirectionsFragment : Hilt_DirectionsFragment() {
     private fun setupMainRoutesRecyclerView(model: List<RouteDirection>?) {
         with(binding.oneWayDirectionsListView) {
             adapter = directionsOneWayAdapter
-            directionsOneWayAdapter.setListener(::onItemClicked)
+            directionsOneWayAdapter.listener = ::onItemClicked
             layoutManager = LinearLayoutManager(
                 this@DirectionsFragment.context,
                 LinearLayoutManager.VERTICAL,
@@ -222,7 +222,7 @@ class DirectionsFragment : Hilt_DirectionsFragment() {
     private fun setupSecondaryRoutesRecyclerView(model: List<RouteDirection>?) {
         with(binding.returnDirectionsListView) {
             adapter = directionsReturnAdapter
-            directionsReturnAdapter.setListener(::onItemClicked)
+            directionsReturnAdapter.listener = ::onItemClicked
             layoutManager = LinearLayoutManager(
                 this@DirectionsFragment.context,
                 LinearLayoutManager.VERTICAL,

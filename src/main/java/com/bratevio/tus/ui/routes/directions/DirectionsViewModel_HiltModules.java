@@ -3,6 +3,7 @@ package com.bratevio.tus.ui.routes.directions;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Module;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
@@ -24,6 +25,7 @@ public final class DirectionsViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.bratevio.tus.ui.routes.directions.DirectionsViewModel")
     public abstract ViewModel binds(DirectionsViewModel vm);
   }
@@ -35,6 +37,7 @@ public final class DirectionsViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       // Must stay identical to the StringKey on binds above.
       return "com.bratevio.tus.ui.routes.directions.DirectionsViewModel";

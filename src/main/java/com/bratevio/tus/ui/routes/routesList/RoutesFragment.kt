@@ -131,7 +131,7 @@ class RoutesFragment : Hilt_RoutesFragment() {
 
   private fun setupRecyclerView() {
     binding.linesListView.adapter = routesAdapter
-    routesAdapter.setListener(::onItemClicked)
+    routesAdapter.listener = ::onItemClicked
     binding.linesListView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
   }
 

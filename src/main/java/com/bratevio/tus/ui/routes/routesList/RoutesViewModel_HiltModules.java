@@ -3,6 +3,7 @@ package com.bratevio.tus.ui.routes.routesList;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -23,6 +24,7 @@ public final class RoutesViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.bratevio.tus.ui.routes.routesList.RoutesViewModel")
     public abstract ViewModel binds(RoutesViewModel vm);
   }
@@ -37,6 +39,7 @@ public final class RoutesViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.bratevio.tus.ui.routes.routesList.RoutesViewModel";
     }

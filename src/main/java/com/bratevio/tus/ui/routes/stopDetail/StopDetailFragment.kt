@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bratevio.tus.R
 import com.bratevio.tus.databinding.FragmentStopDetailBinding
@@ -117,13 +117,13 @@ class StopDetailFragment: Hilt_StopDetailFragment(), OnMapReadyCallback, Locatio
         viewModel.getDepartureTimes(viewModel.stop.code)
         binding.stopName.text = viewModel.stop.toStopCodeAndName()
         binding.timetableRouteListView.adapter = stopConnectionsAdapter
-        stopConnectionsAdapter.setListener {
+        stopConnectionsAdapter.listener = {
             onItemClicked(it)
         }
         binding.timetableRouteListView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
 
         binding.stopsTimesListView.adapter = arrivalTimesAdapter
-        arrivalTimesAdapter.setListener {
+        arrivalTimesAdapter.listener = {
             onArrivalTimeClicked()
         }
         binding.stopsTimesListView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
@@ -166,7 +166,7 @@ class StopDetailFragment: Hilt_StopDetailFragment(), OnMapReadyCallback, Locatio
     }
 
     private fun handleDepartureTimes(departureTimes: List<DepartureTime>) {
-        viewModel.stop.departureTimes = departureTimes
+        viewModel.stop.departureTimes = departureTimes.toMutableList()
         if (departureTimes.isEmpty()) {
             DialogUtils.showMessageDialog(requireActivity().supportFragmentManager, getString(R.string.no_departure_times), null)
         }

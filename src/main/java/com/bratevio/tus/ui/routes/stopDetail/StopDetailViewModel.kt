@@ -91,7 +91,7 @@ class StopDetailViewModel @Inject constructor(
         }
     }
 
-    fun saveFavoriteStop(stop: Stop?) {
+    fun saveFavoriteStop(stop: Stop) {
         // Runs on viewModelScope's default main dispatcher and publishes no result, so callers
         // cannot observe whether the save succeeded.
         viewModelScope.launch {
@@ -105,7 +105,7 @@ class StopDetailViewModel @Inject constructor(
         }
     }
 
-    fun deleteFavoriteStop(stop: Stop?) {
+    fun deleteFavoriteStop(stop: Stop) {
         viewModelScope.launch {
             stopsUseCase.deleteFavoriteStop(stop).collect {
                 if (it is UIResult.Success) {
@@ -120,13 +120,13 @@ class StopDetailViewModel @Inject constructor(
     fun trackScreen(eventModel: EventBuilder.EventModel) {
         // Does exactly what trackEvent does; both forward the model unchanged.
         viewModelScope.launch(Dispatchers.Main) {
-            analyticsUseCase.trackEvent(event = eventModel)
+            analyticsUseCase.trackEvent(eventModel = eventModel)
         }
     }
 
     fun trackEvent(eventModel: EventBuilder.EventModel) {
         viewModelScope.launch(Dispatchers.Main) {
-            analyticsUseCase.trackEvent(event = eventModel)
+            analyticsUseCase.trackEvent(eventModel = eventModel)
         }
     }
 
@@ -137,7 +137,7 @@ class StopDetailViewModel @Inject constructor(
                     type = EventType.STOP_DETAIL_MAP_LAYER_CHANGED,
                     typeMap = typeMap
                 )
-            analyticsUseCase.trackEvent(event = eventModel)
+            analyticsUseCase.trackEvent(eventModel = eventModel)
         }
     }
 
@@ -148,7 +148,7 @@ class StopDetailViewModel @Inject constructor(
                     type = EventType.STOP_DETAIL_LINE_CLICKED,
                     isActivated = isActivated
                 )
-            analyticsUseCase.trackEvent(event = eventModel)
+            analyticsUseCase.trackEvent(eventModel = eventModel)
         }
     }
 

@@ -3,6 +3,7 @@ package com.bratevio.tus.ui.routes.stopDetail;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -23,6 +24,7 @@ public final class StopDetailViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.bratevio.tus.ui.routes.stopDetail.StopDetailViewModel")
     public abstract ViewModel binds(StopDetailViewModel vm);
   }
@@ -37,6 +39,7 @@ public final class StopDetailViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.bratevio.tus.ui.routes.stopDetail.StopDetailViewModel";
     }

@@ -48,7 +48,7 @@ import unnamed.isDark
 import unnamed.showLocationOnClick
 
 @AndroidEntryPoint
-class TrajectoryFragment : Fragment(), OnMapReadyCallback, LocationDelegate, GoogleMap.OnCameraMoveListener, GoogleMap.OnMarkerClickListener {
+class TrajectoryFragment : Hilt_TrajectoryFragment(), OnMapReadyCallback, LocationDelegate, GoogleMap.OnCameraMoveListener, GoogleMap.OnMarkerClickListener {
 
     private val viewModel: TrajectoryViewModel by viewModels()
     private val fragmentArgs: TrajectoryFragmentArgs by navArgs()
@@ -95,10 +95,10 @@ class TrajectoryFragment : Fragment(), OnMapReadyCallback, LocationDelegate, Goo
 
     private fun setupRecyclerView(model: List<StopDirection>) {
         binding.trajectoryStopList.adapter = trajectoryStopsAdapter
-        trajectoryStopsAdapter.setListener(this::onTrajectoryStopClicked)
-        trajectoryStopsAdapter.setTrajectoryColor(fragmentArgs.line.color)
+        trajectoryStopsAdapter.listener = this::onTrajectoryStopClicked
+        trajectoryStopsAdapter.trajectoryColor = fragmentArgs.line.color
         binding.trajectoryStopList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        loadTrajectoryStopList(model = model)
+        loadTrajectoryStopList(stops = model)
     }
 
     private fun onTrajectoryStopClicked(trajectoryStop: StopDirection) {
@@ -106,7 +106,7 @@ class TrajectoryFragment : Fragment(), OnMapReadyCallback, LocationDelegate, Goo
         try {
             // navigate throws IllegalArgumentException when the current destination has no such
             // action, for example after a second quick tap. The tap is then ignored.
-            findNavController().navigate(TrajectoryFragmentDirections.actionTrajectoryFragmentToStopDetailFragment(stopDirection = trajectoryStop, lineId = fragmentArgs.line.id.toString()))
+            findNavController().navigate(TrajectoryFragmentDirections.actionTrajectoryFragmentToStopDetailFragment(trajectoryStop, fragmentArgs.line.id.toString()))
         } catch (_: IllegalArgumentException) {
             // navigation not available.
         }
@@ -175,11 +175,11 @@ class TrajectoryFragment : Fragment(), OnMapReadyCallback, LocationDelegate, Goo
             googleMap?.run {
                 when (getMapType()) {
                     GoogleMap.MAP_TYPE_NORMAL -> {
-                        viewModel.trackMapLayerChanged(layer = "SATELLITE")
+                        viewModel.trackMapLayerChanged(typeMap = "SATELLITE")
                         setMapType(GoogleMap.MAP_TYPE_SATELLITE)
                     }
                     GoogleMap.MAP_TYPE_SATELLITE -> {
-                        viewModel.trackMapLayerChanged(layer = "HYBRID")
+                        viewModel.trackMapLayerChanged(typeMap = "HYBRID")
                         setMapType(GoogleMap.MAP_TYPE_NORMAL)
                     }
                 }
@@ -245,7 +245,7 @@ class TrajectoryFragment : Fragment(), OnMapReadyCallback, LocationDelegate, Goo
                 viewModel.trackEvent(EventBuilder.buildEvent(EventType.DIRECTION_DETAIL_MAP_STOPINFO_CLICKED))
                 try {
                     // Same handling as the list click: an unavailable action is ignored.
-                    findNavController().navigate(TrajectoryFragmentDirections.actionTrajectoryFragmentToStopDetailFragment(stopDirection = stop, lineId = fragmentArgs.line.id.toString()))
+                    findNavController().navigate(TrajectoryFragmentDirections.actionTrajectoryFragmentToStopDetailFragment(stop, fragmentArgs.line.id.toString()))
                 } catch (_: IllegalArgumentException) {
                     // navigation not available.
                 }
@@ -359,9 +359,9 @@ class TrajectoryFragment : Fragment(), OnMapReadyCallback, LocationDelegate, Goo
         // The denial dialog appears only while the stored flag is unset. Setting the flag first
         // keeps every later denial silent.
         if (geoPermissions.values.contains(false) &&
-            !PreferenceRepository.getInstance().isNoPermissionAllowed()
+            !PreferenceRepository.getInstance().isNoPermissionAllowed
         ) {
-            PreferenceRepository.getInstance().setNoPermissionAllowed(true)
+            PreferenceRepository.getInstance().isNoPermissionAllowed = true
             DialogUtils.showMessageDialog(requireActivity().supportFragmentManager, getString(R.string.error_location), null)
         }
     }

@@ -3,6 +3,7 @@ package com.bratevio.tus.ui.routes.trajectory;
 import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
@@ -23,6 +24,7 @@ public final class TrajectoryViewModel_HiltModules {
      */
     @Binds
     @IntoMap
+    @HiltViewModelMap
     @StringKey("com.bratevio.tus.ui.routes.trajectory.TrajectoryViewModel")
     public abstract ViewModel binds(TrajectoryViewModel vm);
   }
@@ -34,6 +36,7 @@ public final class TrajectoryViewModel_HiltModules {
 
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     public static String provide() {
       return "com.bratevio.tus.ui.routes.trajectory.TrajectoryViewModel";
     }

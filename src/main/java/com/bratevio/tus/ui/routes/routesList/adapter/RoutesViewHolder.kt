@@ -28,7 +28,7 @@ class RoutesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             binding.circleLine.setColorFilter(Color.parseColor(color))
             // Picks white text on a dark circle and black on a light one, so the label stays
             // readable.
-            if (isDark(Color.parseColor(color))) {
+            if (Color.parseColor(color).isDark()) {
                 binding.idLineLabel.setTextColor(
                     ContextCompat.getColor(
                         context,

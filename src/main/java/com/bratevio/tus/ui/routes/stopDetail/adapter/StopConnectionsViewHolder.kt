@@ -34,7 +34,7 @@ class StopConnectionsViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             val lineColor = route.lineColor
             // lineColor is stored without '#', so it is prefixed before parsing.
             binding.circleLine.setColorFilter(Color.parseColor("#$lineColor"))
-            if (isDark(Color.parseColor("#$lineColor"))){
+            if (Color.parseColor("#$lineColor").isDark()){
                 binding.lineId.setTextColor(
                     ContextCompat.getColor(context, android.R.color.white)
                 )

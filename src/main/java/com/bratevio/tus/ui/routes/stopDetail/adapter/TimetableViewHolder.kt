@@ -22,7 +22,7 @@ class TimetableViewHolder(private val view: View) : RecyclerView.ViewHolder(view
             // lineColor is stored without '#', so it is prefixed. A malformed value makes
             // Color.parseColor throw.
             binding.circleLine.setColorFilter(Color.parseColor("#$color"))
-            if (isDark(Color.parseColor("#$color"))){
+            if (Color.parseColor("#$color").isDark()){
                 binding.lineId.setTextColor(
                     ContextCompat.getColor(context, android.R.color.white)
                 )

@@ -1,0 +1,5 @@
+package com.bratevio.tus.model.domain
+
+enum class TripType {
+    THEORETICAL_TIME
+}

@@ -1,0 +1,6 @@
+package com.bratevio.tus.model.domain
+
+data class Viewport(
+    val northeast: Location,
+    val southwest: Location
+)

@@ -1,0 +1,13 @@
+// Stand-in for the Android support library (android.support.v4, not served by the registries here), which the
+// served image slider (com.daimajia.slider) was built against: only the members the slider calls, on the framework.
+package android.support.v4.view;
+
+import android.view.VelocityTracker;
+
+public final class VelocityTrackerCompat {
+    private VelocityTrackerCompat() { }
+
+    public static float getXVelocity(VelocityTracker tracker, int pointerId) {
+        return tracker.getXVelocity(pointerId);
+    }
+}
