@@ -14,6 +14,7 @@ import com.bratevio.tus.data.repositories.StopRepository
 import com.bratevio.tus.provider.local.AppDatabase
 import com.bratevio.tus.provider.local.sources.StopsLocalDataSource
 import com.bratevio.tus.provider.remote.TUSSabadellService
+import com.bratevio.tus.provider.remote.serverUrl
 import com.bratevio.tus.provider.remote.TUSSabadellTimeService
 import com.bratevio.tus.provider.remote.sources.AlertsRemoteDataSource
 import com.bratevio.tus.provider.remote.sources.BannerRemoteDataSource
@@ -275,9 +276,9 @@ class AppModule {
 
                 val originalRequest = chain.request()
                 // header() replaces any Authorization value already present instead of adding a
-                // second one; the URL is carried over unchanged.
+                // second one; the URL is carried over, on the server the address setting names if set.
                 val newRequest = originalRequest.newBuilder()
-                    .url(originalRequest.url())
+                    .url(serverUrl(originalRequest.url().toString()))
                     .header("Authorization", credential)
                     .build()
                 return chain.proceed(newRequest)

@@ -26,6 +26,7 @@ import com.bratevio.tus.model.domain.PointOfSales
 import com.bratevio.tus.model.domain.Stop
 import com.bratevio.tus.model.domain.toStopDirection
 import com.bratevio.tus.provider.preferences.PreferenceRepository
+import com.bratevio.tus.provider.remote.serverUrl
 import com.bratevio.tus.ui.MainActivity
 import com.bratevio.tus.ui.custom_views.PointsOfSaleDialog
 import com.bratevio.tus.ui.home.HomeViewModel.Errors
@@ -247,7 +248,7 @@ class HomeFragment :
                 val sliderLanguage = GeneralUtils.getSliderLanguage(banner)
                 // The banner holds paths relative to url_web, looked up by the "image" and "link"
                 // keys.
-                bannerSlide.setImageUrl(getString(R.string.url_web) + sliderLanguage["image"])
+                bannerSlide.setImageUrl(serverUrl(getString(R.string.url_web) + sliderLanguage["image"]))
                 bannerSlide.setOnSliderClickListener {
                     viewModel.trackEvent(buildEvent(EventType.HOME_SLIDER_CLICKED))
                     startActivity(

@@ -1,0 +1,398 @@
+// Stand-in for the app's servers (the main API and times API named in di/AppModule.kt, and the operator's site for
+// alerts, banners and points of sale): one small local HTTP server that computes its answers from transit-data.json,
+// keyed the way the app asks (the opaque query strings are matched as they are). Run alone with
+//   mvn -B -Pserver test        (port 8080, or -Dtus.server.port=N)
+// and point the app at it with the JVM system property tus.server=http://127.0.0.1:PORT.
+package com.bratevio.tus.stub;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.Clock;
+import java.time.DayOfWeek;
+import java.time.LocalTime;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Objects;
+import javax.imageio.ImageIO;
+
+public final class TransitServer {
+    public static final String SETTING = "tus.server";
+    static final ZoneId ZONE = ZoneId.of("Europe/Madrid");
+    private static final int NEXT_PER_ROUTE = 3;
+    private static final int HORIZON_MINUTES = 120;
+
+    private final JsonObject data;
+    private final Clock clock;
+    private final Gson gson = new Gson();
+    private HttpServer server;
+
+    public TransitServer(Clock clock) {
+        this.clock = clock;
+        try (InputStreamReader in = new InputStreamReader(
+                Objects.requireNonNull(TransitServer.class.getResourceAsStream("/transit-data.json"), "transit-data.json"),
+                StandardCharsets.UTF_8)) {
+            data = gson.fromJson(in, JsonObject.class);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Starts on the loopback address (port 0: a free one) and returns the address to give the app. */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = Integer.parseInt(System.getProperty("tus.server.port", "8080"));
+        String url = new TransitServer(Clock.system(ZONE)).start(port);
+        System.out.println("[server] stand-in server at " + url + " (set -D" + SETTING + "=" + url + " for the app)");
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getRawPath();
+        String query = ex.getRequestURI().getRawQuery();
+        try {
+            if (path.startsWith("/images/")) {
+                image(ex, path);
+                return;
+            }
+            if (!authorized(ex)) {
+                send(ex, 401, "text/plain", "unauthorized".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
+            JsonElement answer = answer(path, query);
+            if (answer == null) send(ex, 404, "text/plain", ("no data for " + path).getBytes(StandardCharsets.UTF_8));
+            else send(ex, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException e) {
+            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+
+    private boolean authorized(HttpExchange ex) {
+        JsonObject c = data.getAsJsonObject("credentials");
+        String expected = "Basic " + Base64.getEncoder().encodeToString(
+                (c.get("user").getAsString() + ":" + c.get("password").getAsString()).getBytes(StandardCharsets.ISO_8859_1));
+        return expected.equals(ex.getRequestHeaders().getFirst("Authorization"));
+    }
+
+    JsonElement answer(String path, String query) {
+        JsonObject queries = data.getAsJsonObject("queries");
+        switch (path) {
+            case "/line":
+                return queries.get("line").getAsString().equals(query) ? lines() : null;
+            case "/stops":
+                return queries.get("stops").getAsString().equals(query) ? stops() : null;
+            case "/shape": {
+                JsonElement name = query == null ? null : queries.getAsJsonObject("shape").get(query);
+                return name == null ? null : direction(name.getAsString());
+            }
+            case "/webservice/rest/avisosca":
+                return data.get("alerts");
+            case "/webservice/rest/banners":
+                return data.get("banners");
+            case "/index.php/ca/":
+                return "option=com_transporte&view=puntosventa&format=json".equals(query) ? data.get("pointsOfSale") : null;
+            default:
+                if (path.startsWith("/getdeparturetimes/")) {
+                    JsonObject o = new JsonObject();
+                    o.add("departureTimes", departureTimes(path.substring("/getdeparturetimes/".length())));
+                    return o;
+                }
+                return null;
+        }
+    }
+
+    private JsonArray lines() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("lines")) {
+            JsonObject l = e.getAsJsonObject();
+            JsonObject line = new JsonObject();
+            line.addProperty("id", l.get("id").getAsInt());
+            JsonArray routes = new JsonArray();
+            for (JsonElement r : l.getAsJsonArray("routes")) {
+                JsonObject route = new JsonObject();
+                route.addProperty("routeCode", r.getAsJsonObject().get("code").getAsString());
+                route.addProperty("routeId", r.getAsJsonObject().get("id").getAsInt());
+                route.addProperty("routeDescription", r.getAsJsonObject().get("description").getAsString());
+                route.addProperty("routeName", l.get("name").getAsString());
+                routes.add(route);
+            }
+            line.add("routes", routes);
+            line.addProperty("code", l.get("name").getAsString());
+            line.addProperty("color", l.get("color").getAsString());
+            line.addProperty("executor", 1);
+            line.addProperty("name", l.get("name").getAsString());
+            line.addProperty("description", l.get("description").getAsString());
+            line.add("agencies", agencies());
+            line.addProperty("type", 3);
+            line.addProperty("textColor", l.get("textColor").getAsString());
+            line.addProperty("url", "");
+            out.add(line);
+        }
+        return out;
+    }
+
+    private JsonArray agencies() {
+        JsonObject a = new JsonObject();
+        a.addProperty("agencyId", 1);
+        a.addProperty("agencyName", "TUS Sabadell");
+        JsonArray out = new JsonArray();
+        out.add(a);
+        return out;
+    }
+
+    private JsonObject stop(int id) {
+        for (JsonElement e : data.getAsJsonArray("stops")) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) return e.getAsJsonObject();
+        }
+        throw new IllegalStateException("route names unknown stop " + id);
+    }
+
+    private JsonArray stops() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("stops")) {
+            JsonObject s = e.getAsJsonObject();
+            JsonObject stop = new JsonObject();
+            stop.addProperty("id", s.get("id").getAsInt());
+            stop.addProperty("totemType", 0);
+            stop.addProperty("code", s.get("id").getAsString());
+            stop.addProperty("city", s.get("city").getAsString());
+            stop.addProperty("timezone", ZONE.getId());
+            stop.addProperty("description", s.get("name").getAsString());
+            stop.add("agencies", agencies());
+            stop.addProperty("type", 0);
+            stop.addProperty("url", "");
+            stop.addProperty("executor", 1);
+            stop.addProperty("name", s.get("name").getAsString());
+            stop.addProperty("zoneId", "1");
+            stop.addProperty("latitude", s.get("lat").getAsDouble());
+            stop.addProperty("longitude", s.get("lon").getAsDouble());
+            stop.addProperty("isFavoriteStop", false);
+            out.add(stop);
+        }
+        return out;
+    }
+
+    private JsonObject direction(String lineName) {
+        for (JsonElement e : data.getAsJsonArray("lines")) {
+            JsonObject l = e.getAsJsonObject();
+            if (!l.get("name").getAsString().equals(lineName)) continue;
+            JsonObject d = new JsonObject();
+            JsonArray routes = new JsonArray();
+            for (JsonElement r : l.getAsJsonArray("routes")) routes.add(routeDirection(l, r.getAsJsonObject()));
+            d.add("routes", routes);
+            d.addProperty("code", lineName);
+            d.addProperty("color", l.get("color").getAsString());
+            d.addProperty("executor", 1);
+            d.addProperty("name", lineName);
+            d.addProperty("description", l.get("description").getAsString());
+            d.addProperty("id", l.get("id").getAsInt());
+            d.addProperty("type", 3);
+            d.addProperty("textColor", l.get("textColor").getAsString());
+            d.addProperty("url", "");
+            return d;
+        }
+        return null;
+    }
+
+    private JsonObject routeDirection(JsonObject line, JsonObject r) {
+        JsonObject rd = new JsonObject();
+        rd.addProperty("app", 1);
+        rd.addProperty("mainRoute", 1);
+        rd.addProperty("code", r.get("code").getAsString());
+        rd.addProperty("directionId", r.get("code").getAsString().endsWith("1") ? "1" : "2");
+        rd.addProperty("bunching", 0);
+        rd.addProperty("lineId", line.get("id").getAsInt());
+        rd.addProperty("description", r.get("description").getAsString());
+        rd.addProperty("active", 1);
+        rd.addProperty("google", 1);
+        rd.addProperty("executor", 1);
+        rd.addProperty("name", line.get("name").getAsString());
+        rd.addProperty("id", r.get("id").getAsInt());
+        JsonArray ids = r.getAsJsonArray("stops");
+        JsonArray stops = new JsonArray();
+        double distance = 0;
+        for (int i = 0; i < ids.size(); i++) {
+            JsonObject s = stop(ids.get(i).getAsInt());
+            JsonObject sd = new JsonObject();
+            sd.addProperty("totemType", 0);
+            sd.addProperty("stopSequence", i + 1);
+            sd.addProperty("code", s.get("id").getAsString());
+            if (i > 0) distance += meters(stop(ids.get(i - 1).getAsInt()), s);
+            sd.addProperty("distance", Math.round(distance));
+            sd.addProperty("city", s.get("city").getAsString());
+            sd.addProperty("timezone", ZONE.getId());
+            sd.addProperty("latitude", s.get("lat").getAsDouble());
+            sd.addProperty("description", s.get("name").getAsString());
+            sd.addProperty("type", 0);
+            sd.addProperty("url", "");
+            sd.addProperty("reference", s.get("id").getAsInt());
+            sd.addProperty("executor", 1);
+            // the shape from this stop half way to the next one
+            JsonArray shapes = new JsonArray();
+            shapes.add(shapePoint(r, i * 2 + 1, s.get("lat").getAsDouble(), s.get("lon").getAsDouble()));
+            if (i + 1 < ids.size()) {
+                JsonObject n = stop(ids.get(i + 1).getAsInt());
+                shapes.add(shapePoint(r, i * 2 + 2, (s.get("lat").getAsDouble() + n.get("lat").getAsDouble()) / 2,
+                        (s.get("lon").getAsDouble() + n.get("lon").getAsDouble()) / 2));
+            }
+            sd.add("shapes", shapes);
+            sd.addProperty("name", s.get("name").getAsString());
+            sd.addProperty("zoneId", "1");
+            sd.addProperty("shapesStopId", s.get("id").getAsInt());
+            sd.addProperty("id", s.get("id").getAsInt());
+            sd.addProperty("longitude", s.get("lon").getAsDouble());
+            stops.add(sd);
+        }
+        rd.add("stops", stops);
+        return rd;
+    }
+
+    private static JsonObject shapePoint(JsonObject route, int sequence, double lat, double lon) {
+        JsonObject p = new JsonObject();
+        p.addProperty("sequence", sequence);
+        p.addProperty("shapeId", route.get("id").getAsInt());
+        p.addProperty("lon", lon);
+        p.addProperty("id", route.get("id").getAsInt() * 1000 + sequence);
+        p.addProperty("lat", lat);
+        return p;
+    }
+
+    private static double meters(JsonObject a, JsonObject b) {
+        double dLat = Math.toRadians(b.get("lat").getAsDouble() - a.get("lat").getAsDouble());
+        double dLon = Math.toRadians(b.get("lon").getAsDouble() - a.get("lon").getAsDouble());
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a.get("lat").getAsDouble()))
+                * Math.cos(Math.toRadians(b.get("lat").getAsDouble())) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** The service day of a date: workdays Monday to Friday, saturdays, holidays on Sunday. */
+    static String serviceDay(ZonedDateTime now) {
+        DayOfWeek d = now.getDayOfWeek();
+        return d == DayOfWeek.SUNDAY ? "holidays" : d == DayOfWeek.SATURDAY ? "saturdays" : "workdays";
+    }
+
+    /**
+     * The next departures at a stop from now, by the timetables of the routes that serve it today: a trip leaves
+     * the route's first stop every 'every' minutes from 'first' to 'last' and reaches the stop at position i
+     * i * minutesBetweenStops later. At most three per route within two hours, soonest first.
+     */
+    JsonArray departureTimes(String stopCode) {
+        ZonedDateTime now = ZonedDateTime.now(clock).withZoneSameInstant(ZONE);
+        int nowSeconds = now.toLocalTime().toSecondOfDay();
+        String day = serviceDay(now);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement le : data.getAsJsonArray("lines")) {
+            JsonObject l = le.getAsJsonObject();
+            for (JsonElement re : l.getAsJsonArray("routes")) {
+                JsonObject r = re.getAsJsonObject();
+                if (!r.getAsJsonArray("days").toString().contains('"' + day + '"')) continue;
+                JsonArray ids = r.getAsJsonArray("stops");
+                int index = -1;
+                for (int i = 0; i < ids.size(); i++) if (ids.get(i).getAsString().equals(stopCode)) index = i;
+                if (index < 0 || index == ids.size() - 1) continue;   // no stop here, or the trip ends here
+                JsonObject t = r.getAsJsonObject("timetable");
+                int first = LocalTime.parse(t.get("first").getAsString()).toSecondOfDay() / 60;
+                int last = LocalTime.parse(t.get("last").getAsString()).toSecondOfDay() / 60;
+                int every = t.get("every").getAsInt();
+                int offset = index * t.get("minutesBetweenStops").getAsInt();
+                int taken = 0;
+                for (int start = first; start <= last && taken < NEXT_PER_ROUTE; start += every) {
+                    int secondsAway = (start + offset) * 60 - nowSeconds;
+                    if (secondsAway < 0 || secondsAway > HORIZON_MINUTES * 60) continue;
+                    found.add(departure(l, r, stopCode, start, start + offset, secondsAway));
+                    taken++;
+                }
+            }
+        }
+        found.sort(Comparator.comparingInt(o -> o.get("departureTime").getAsInt()));
+        JsonArray out = new JsonArray();
+        found.forEach(out::add);
+        return out;
+    }
+
+    private JsonObject departure(JsonObject line, JsonObject route, String stopCode, int startMinute, int atMinute, int secondsAway) {
+        JsonArray ids = route.getAsJsonArray("stops");
+        String destination = stop(ids.get(ids.size() - 1).getAsInt()).get("name").getAsString();
+        String name = line.get("name").getAsString();
+        JsonObject d = new JsonObject();
+        d.addProperty("vehicleId", name + "-" + startMinute);
+        d.addProperty("departureTime", secondsAway);
+        d.addProperty("lineCode", name);
+        d.addProperty("lineState", 0);
+        d.addProperty("roundedDepartureTime", secondsAway < 60 ? "Now" : (secondsAway / 60) + " min");
+        d.addProperty("routeId", route.get("id").getAsString());
+        d.addProperty("routeCode", route.get("code").getAsString());
+        d.addProperty("stopCode", stopCode);
+        d.addProperty("timeStamp", String.valueOf(clock.millis()));
+        d.addProperty("updatedTime", hhmm(ZonedDateTime.now(clock).withZoneSameInstant(ZONE).toLocalTime().toSecondOfDay() / 60));
+        d.addProperty("lineNumber", line.get("id").getAsString());
+        d.addProperty("routeDescr", route.get("description").getAsString());
+        d.addProperty("routeDest", destination);
+        d.addProperty("route", route.get("code").getAsString());
+        d.addProperty("tripName", destination);
+        d.addProperty("GTFSTripId", route.get("code").getAsString() + "-" + hhmm(startMinute));
+        d.addProperty("theoricTime", hhmm(atMinute));
+        d.addProperty("tripStart", hhmm(startMinute));
+        d.addProperty("online", "0");
+        d.addProperty("lineColor", line.get("color").getAsString().substring(1));
+        d.addProperty("textColor", line.get("textColor").getAsString().substring(1));
+        d.addProperty("vehicleCode", name + "-" + startMinute);
+        d.addProperty("lineName", name);
+        d.addProperty("isActivated", true);
+        return d;
+    }
+
+    private static String hhmm(int minuteOfDay) {
+        return String.format("%02d:%02d", minuteOfDay / 60 % 24, minuteOfDay % 60);
+    }
+
+    /** A banner image: a solid picture in the banner's colour. */
+    private void image(HttpExchange ex, String path) throws IOException {
+        String file = path.substring(1);
+        for (JsonElement e : data.getAsJsonArray("banners")) {
+            JsonObject b = e.getAsJsonObject();
+            if (file.equals(b.get("image_es").getAsString()) || file.equals(b.get("image_cat").getAsString())) {
+                BufferedImage img = new BufferedImage(360, 120, BufferedImage.TYPE_INT_RGB);
+                int rgb = Integer.parseInt(b.get("color").getAsString().substring(1), 16);
+                for (int y = 0; y < img.getHeight(); y++) for (int x = 0; x < img.getWidth(); x++) img.setRGB(x, y, rgb);
+                ByteArrayOutputStream png = new ByteArrayOutputStream();
+                ImageIO.write(img, "png", png);
+                send(ex, 200, "image/png", png.toByteArray());
+                return;
+            }
+        }
+        send(ex, 404, "text/plain", "no image".getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, body.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
+}
