@@ -20,6 +20,12 @@ import org.robolectric.shadows.ShadowLooper;
 public final class AppDriver {
     private AppDriver() { }
 
+    /** The user allows the location permissions the app asks for (the host then answers its requests at once). */
+    public static void allowLocation() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
     /** Runs the main looper for the given (virtual) time, letting posted work and coroutine delays run. */
     public static void idle(long millis) {
         ShadowLooper.idleMainLooper(millis, java.util.concurrent.TimeUnit.MILLISECONDS);

@@ -36,6 +36,7 @@ public class LaunchApp {
     @Test
     public void launch() throws Exception {
         System.out.println("[app] stand-in server at " + server.url);
+        AppDriver.allowLocation();
         Activity a = AppDriver.startToMain().get();
         System.out.println("[app] " + a.getClass().getName() + " (application " + a.getApplication().getClass().getName() + ")");
         View root = a.getWindow().getDecorView();
