@@ -7,7 +7,7 @@ import org.junit.rules.ExternalResource;
 /** The stand-in server on a free loopback port for one test, with the app's address setting pointing at it. */
 public final class StandIn extends ExternalResource {
     private final Clock clock;
-    private TransitServer server;
+    public TransitServer server;
     public String url;
 
     public StandIn() {

@@ -61,6 +61,11 @@ public final class TransitServer {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
+    /** Replaces one section of the data (alerts, banners, …) while running, as another data file would. */
+    public void set(String section, JsonElement value) {
+        data.add(section, value);
+    }
+
     public void stop() {
         if (server != null) server.stop(0);
     }

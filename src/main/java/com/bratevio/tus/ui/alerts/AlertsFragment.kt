@@ -1,6 +1,5 @@
 package com.bratevio.tus.ui.alerts
 
-import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.net.Uri
 import android.content.Intent
@@ -51,7 +50,7 @@ class AlertsFragment : Hilt_AlertsFragment() {
         binding.alertsListView.adapter = noticesAdapter
         noticesAdapter.moreInfoClickListener = ::onMoreInfoClickListener
         binding.alertsListView.layoutManager = LinearLayoutManager(
-            Activity(),
+            requireContext(),
             LinearLayoutManager.VERTICAL,
             false
         )
