@@ -17,6 +17,7 @@ import com.bratevio.tus.databinding.FragmentStopSeachBinding
 import com.bratevio.tus.model.domain.Stop
 import com.bratevio.tus.model.domain.toStopCodeAndName
 import com.bratevio.tus.model.domain.toStopDirection
+import com.bratevio.tus.utils.DialogUtils
 import com.bratevio.tus.utils.analytics.EventBuilder
 import com.bratevio.tus.utils.analytics.EventType
 import com.bratevio.tus.utils.customviews.KArrayAdapter
@@ -149,6 +150,13 @@ class StopSearchFragment : Hilt_StopSearchFragment() {
                             StopSearchFragmentDirections.actionSearchStopToStopDetailFragment(it, null)
                         )
                     } catch (_: IllegalArgumentException) {}
+                    hasNavigated = true
+                } ?: run {
+                    DialogUtils.showMessageDialog(
+                        requireActivity().supportFragmentManager,
+                        getString(R.string.stop_selected_no_exist_msg),
+                        null
+                    )
                     hasNavigated = true
                 }
             }

@@ -41,12 +41,10 @@ class StopSearchViewModel @Inject constructor(
         // A non-empty published list means listStops was loaded, so search that cache instead of
         // loading again.
         if (stops.value.isNullOrEmpty().not()) {
-            // The cache is matched on the stop id as text; the freshly loaded path below matches
-            // on code instead.
+            // The cache is matched on the stop id as text, as the freshly loaded path below is; a
+            // null stop tells the screen that no stop has that id.
             val stop = listStops!!.firstOrNull { stop -> stop.id.toString() == stopId }
-            stop?.let {
-                _events.postValue(StopSearchEvents.GoToStopDetail(it))
-            }
+            _events.postValue(StopSearchEvents.GoToStopDetail(stop))
         } else {
             viewModelScope.launch {
                 stopsUseCase.getStops()
@@ -63,10 +61,8 @@ class StopSearchViewModel @Inject constructor(
                             is UIResult.Success -> {
                                 result.data?.let { allStops ->
                                     listStops = allStops
-                                    val stop = allStops.firstOrNull { it.code == stopId }
-                                    stop?.let {
-                                        _events.postValue(StopSearchEvents.GoToStopDetail(it))
-                                    }
+                                    val stop = allStops.firstOrNull { it.id.toString() == stopId }
+                                    _events.postValue(StopSearchEvents.GoToStopDetail(stop))
                                 }
                             }
                         }
