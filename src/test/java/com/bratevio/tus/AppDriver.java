@@ -32,10 +32,13 @@ public final class AppDriver {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Lets background work (network calls, Room) finish and posts their results on the main looper. */
+    /**
+     * Lets background work (network calls, Room, image loads) finish and posts their results on the main looper; the
+     * host's clock moves on with the real one, so delayed messages of background threads come due too.
+     */
     public static void settle() {
         for (int i = 0; i < 40; i++) {
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(25, java.util.concurrent.TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(25);
             } catch (InterruptedException e) {
@@ -47,6 +50,10 @@ public final class AppDriver {
 
     @SuppressWarnings("unchecked")
     public static ActivityController<Activity> launch() throws ClassNotFoundException {
+        // a new process: the dialogs' "shown" flags (statics) start unset, whatever an earlier test left open
+        com.bratevio.tus.ui.custom_views.GenericDialog.Companion.setShown(false);
+        com.bratevio.tus.ui.custom_views.PointsOfSaleDialog.Companion.setShown(false);
+        com.bratevio.tus.ui.custom_views.SpinnerDialog.Companion.setShown(false);
         Context ctx = ApplicationProvider.getApplicationContext();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(ctx.getPackageName());
         ResolveInfo ri = ctx.getPackageManager().resolveActivity(main, 0);

@@ -48,7 +48,7 @@ object DialogUtils {
         pointOfSaleSell: String,
         listener: PointsOfSaleDialog.PointOfSaleDialogListener?,
     ) {
-        if (!GenericDialog.shown) {
+        if (!PointsOfSaleDialog.shown) {
             val dialog = PointsOfSaleDialog.newInstance(listener)
             dialog.isCancelable = true
             val bundle = Bundle()

@@ -366,8 +366,8 @@ class HomeFragment :
                 DialogUtils.showPointOfSaleDialog(
                     parentFragmentManager,
                     poi.titulo,
-                    poi.horario,
                     poi.direccion,
+                    poi.horario,
                     poi.texto,
                     object : PointsOfSaleDialog.PointOfSaleDialogListener {
                         override fun doAction() {
