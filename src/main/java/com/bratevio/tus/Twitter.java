@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.bratevio.tus.utils.text.TextViewPlus;
+
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import android.view.MenuItem;
@@ -43,12 +45,12 @@ public class Twitter extends AppCompatActivity {
 		aplicacion = (TusAplicacion) getApplication();
 		
 		//ver si tenemos configurada la aplicacion para que use un tema concreto
-		if(aplicacion.configurarTema().equals("1")) {
+		if(aplicacion.getTema().equals("1")) {
 			setContentView(R.layout.activity_twitter);
 
 		}
 		
-		else if(aplicacion.configurarTema().equals("2")) {
+		else if(aplicacion.getTema().equals("2")) {
 			setContentView(R.layout.activity_twitter);
 			LinearLayout general = (LinearLayout) findViewById(R.id.con_general);
 			// ARGB notation: the leading 66 is the alpha, giving a translucent outer background.
@@ -64,10 +66,10 @@ public class Twitter extends AppCompatActivity {
     		titulo.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
     		TextViewPlus textView1 = (TextViewPlus) findViewById(R.id.textView1);
     		textView1.setTextColor(Color.parseColor("#FFFF33"));
-			Log.d("tema", "tema"+aplicacion.configurarTema());
+			Log.d("tema", "tema"+aplicacion.getTema());
 		}
 		
-		else if(aplicacion.configurarTema().equals("3")) {
+		else if(aplicacion.getTema().equals("3")) {
 			setContentView(R.layout.activity_twitter);
 			LinearLayout general = (LinearLayout) findViewById(R.id.con_general);
 			general.setBackgroundColor(Color.parseColor("#6600F030"));
@@ -82,11 +84,11 @@ public class Twitter extends AppCompatActivity {
     		titulo.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
     		TextViewPlus textView1 = (TextViewPlus) findViewById(R.id.textView1);
     		textView1.setTextColor(Color.parseColor("#FF0000"));
-			Log.d("tema", "tema"+aplicacion.configurarTema());
+			Log.d("tema", "tema"+aplicacion.getTema());
 		}
 		
 		
-		else if(aplicacion.configurarTema().equals("4")) {
+		else if(aplicacion.getTema().equals("4")) {
 			setContentView(R.layout.activity_twitter);
 			LinearLayout general = (LinearLayout) findViewById(R.id.con_general);
 			general.setBackgroundColor(Color.parseColor("#669933CC"));
@@ -101,11 +103,11 @@ public class Twitter extends AppCompatActivity {
     		titulo.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.CENTER_VERTICAL);
     		TextViewPlus textView1 = (TextViewPlus) findViewById(R.id.textView1);
     		textView1.setTextColor(Color.parseColor("#FFFFFF"));
-			Log.d("tema", "tema"+aplicacion.configurarTema());
+			Log.d("tema", "tema"+aplicacion.getTema());
 		}
 		
 		
-		else if(aplicacion.configurarTema().equals("5")) {
+		else if(aplicacion.getTema().equals("5")) {
 			// Theme "5" takes its colours from the current theme's background and foreground
 			// attributes, with 0xA4A4A4 used when an attribute is missing.
 			int[] attrs = new int[] {
@@ -145,7 +147,7 @@ public class Twitter extends AppCompatActivity {
     		TextViewPlus textView1 = (TextViewPlus) findViewById(R.id.textView1);
     		textView1.setTextColor(Color.parseColor(textocolor));
     		
-			Log.d("tema", "tema"+aplicacion.configurarTema());
+			Log.d("tema", "tema"+aplicacion.getTema());
 		}
 		
 		getSupportActionBar().setIcon(R.drawable.logo);

@@ -9,7 +9,7 @@ import android.content.res.Resources;
 import android.media.RingtoneManager;
 import android.os.AsyncTask;
 import android.os.IBinder;
-import android.support.v4.app.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 import android.util.Log;
 
 import com.bratevio.tus.Principal;
@@ -152,7 +152,7 @@ public class ServicioNotificacion extends Service {
 						    "</soap:Body>" +
 						"</soap:Envelope>";
 				
-				SoapObject result=(SoapObject) aplicacion.llamarWS("http://tempuri.org/GetStopMonitoring", DATA , 15000, ServicioNotificacion.this);
+				SoapObject result=(SoapObject) aplicacion.llamarWS("http://tempuri.org/GetStopMonitoring", DATA , 15000);
 				
 				//ANSWER
 				SoapObject temp=(SoapObject)result.getProperty("Answer");

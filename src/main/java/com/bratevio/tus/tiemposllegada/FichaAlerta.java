@@ -408,7 +408,7 @@ public class FichaAlerta extends AppCompatActivity {
 
                     public void onClick(DialogInterface dialog, int which) {
 
-                        if (which==BUTTON_NEGATIVE)
+                        if (which==DialogInterface.BUTTON_NEGATIVE)
                             editHora.setText(getResources().getString(R.string.estemomento));
 
                     }

@@ -15,6 +15,7 @@ import android.widget.ArrayAdapter;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.ListView;
 import android.widget.Switch;
 
@@ -462,7 +463,7 @@ public class TiemposLlegada extends AppCompatActivity {
                     try {
                         String idfiltro = (String) o.getFiltros().get(i);
                         Map<String, String> dat = aplicacion.getColor(idfiltro);
-                        LinearLayout layout= aplicacion.generaIconoLineaLabel(dat.get("idlinea"),dat.get("color"),dat.get("fontcolor"),aplicacion.resize(25),10,22,dat.get("idlinea"),dat.get("tipo"));
+                        TextView layout= aplicacion.generaIconoLineaLabel(dat.get("idlinea"),dat.get("color"),dat.get("fontcolor"),aplicacion.resize(25),10,22,dat.get("idlinea"),dat.get("tipo"));
                         filtros.addView(layout);
                     } catch (Exception ex) {
                         ex.printStackTrace();

@@ -273,7 +273,7 @@ public class TiemposLlegadaBuscarParada extends AppCompatActivity {
                 builder.create().show();
             } else {
                 try {
-                    List<Parada> paradas = new ArrayList<>();
+                    ArrayList<Parada> paradas = new ArrayList<>();
 
                     // If any entry throws, for example a missing key or a non-numeric id in
                     // Integer.valueOf, the whole list is dropped and setTodasParadas is never
@@ -287,7 +287,7 @@ public class TiemposLlegadaBuscarParada extends AppCompatActivity {
                         String latitud = parada.getString("latitude");
                         String longitud = parada.getString("longitude");
                         JSONArray corresJson = parada.getJSONArray("corres");
-                        List<String> corres = new ArrayList<>();
+                        ArrayList<String> corres = new ArrayList<>();
                         for (int i=0;i<corresJson.length(); i++) corres.add(corresJson.getString(i));
 
                         paradas.add(new Parada(Integer.valueOf(id), nombre, Double.valueOf(longitud), Double.valueOf(latitud), 0, corres, null));
