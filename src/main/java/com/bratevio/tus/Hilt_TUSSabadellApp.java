@@ -1,6 +1,5 @@
 package com.bratevio.tus;
 
-import android.app.Application;
 import androidx.annotation.CallSuper;
 import dagger.hilt.android.internal.managers.ApplicationComponentManager;
 import dagger.hilt.android.internal.managers.ComponentSupplier;
@@ -12,7 +11,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt's base of the {@code @HiltAndroidApp} application, written as its processor writes it (the processor is not
  * run here). Builds the Dagger component from the given component tree and injects the application.
  */
-public abstract class Hilt_TUSSabadellApp extends Application implements GeneratedComponentManagerHolder {
+public abstract class Hilt_TUSSabadellApp extends TusAplicacion implements GeneratedComponentManagerHolder {
   private boolean injected = false;
 
   private final ApplicationComponentManager componentManager =

@@ -32,6 +32,7 @@ import androidx.core.content.ContextCompat;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.bratevio.tus.ajustes.AjustesActivity;
+import com.bratevio.tus.provider.remote.ServerAddressKt;
 import com.bratevio.tus.clases.Aviso;
 import com.bratevio.tus.clases.Colores;
 import com.bratevio.tus.clases.Linea;
@@ -450,7 +451,7 @@ public class Principal extends AppCompatActivity {
             try {
                 Log.e("llamarGET",URL_AVISOS);
                 HttpClient httpClient = new DefaultHttpClient();
-                HttpGet httpGet = new HttpGet(URL_AVISOS);
+                HttpGet httpGet = new HttpGet(ServerAddressKt.serverUrl(URL_AVISOS));
                 HttpResponse httpResponse = httpClient.execute(httpGet);
                 HttpEntity httpEntity = httpResponse.getEntity();
                 if (httpEntity != null) {

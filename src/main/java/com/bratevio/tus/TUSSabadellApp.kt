@@ -1,7 +1,5 @@
 package com.bratevio.tus
 
-import android.app.Application
-
 import com.bratevio.tus.provider.preferences.PreferenceRepository
 
 import dagger.hilt.android.HiltAndroidApp

@@ -27,6 +27,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.multidex.MultiDexApplication;
 
+import com.bratevio.tus.provider.remote.ServerAddressKt;
 import com.bratevio.tus.clases.Alerta;
 import com.bratevio.tus.clases.Colores;
 import com.bratevio.tus.clases.Estimacionesrow;
@@ -267,7 +268,7 @@ public class TusAplicacion extends MultiDexApplication {
 		String result = "";
 		HttpResponse response;
 	    HttpClient client = new DefaultHttpClient();
-	    HttpGet get = new HttpGet(direccion);
+	    HttpGet get = new HttpGet(ServerAddressKt.serverUrl(direccion));
 	    response = client.execute(get);	    
 	    HttpEntity entity = response.getEntity();
 	    int codigo_respuesta = response.getStatusLine().getStatusCode();        

@@ -36,6 +36,8 @@ public final class TransitServer {
     static final ZoneId ZONE = ZoneId.of("Europe/Madrid");
     private static final int NEXT_PER_ROUTE = 3;
     private static final int HORIZON_MINUTES = 120;
+    /** The main and times APIs, which take the app's Basic credentials; the operator's site and the older REST don't. */
+    private static final java.util.regex.Pattern API_PATHS = java.util.regex.Pattern.compile("/(line|stops|shape|getdeparturetimes/)");
 
     private final JsonObject data;
     private final Clock clock;
@@ -84,7 +86,7 @@ public final class TransitServer {
                 image(ex, path);
                 return;
             }
-            if (!authorized(ex)) {
+            if (API_PATHS.matcher(path).lookingAt() && !authorized(ex)) {
                 send(ex, 401, "text/plain", "unauthorized".getBytes(StandardCharsets.UTF_8));
                 return;
             }
@@ -118,6 +120,14 @@ public final class TransitServer {
                 return data.get("alerts");
             case "/webservice/rest/banners":
                 return data.get("banners");
+            case "/webservice/rest/paradas":
+                return oldStops();
+            case "/webservice/rest/lineas":
+                return oldLines(false);
+            case "/webservice/rest/colores":
+                return oldLines(true);
+            case "/webservice/rest/trayectos":
+                return oldRoutes(query);
             case "/index.php/ca/":
                 return "option=com_transporte&view=puntosventa&format=json".equals(query) ? data.get("pointsOfSale") : null;
             default:
@@ -156,6 +166,85 @@ public final class TransitServer {
             line.addProperty("textColor", l.get("textColor").getAsString());
             line.addProperty("url", "");
             out.add(line);
+        }
+        return out;
+    }
+
+    /** Lines that serve a stop, as the older REST lists them ("corres"). */
+    private JsonArray corres(int stopId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement le : data.getAsJsonArray("lines")) {
+            String name = le.getAsJsonObject().get("name").getAsString();
+            for (JsonElement re : le.getAsJsonObject().getAsJsonArray("routes")) {
+                if (re.getAsJsonObject().getAsJsonArray("stops").toString().matches(".*\\b" + stopId + "\\b.*")
+                        && !out.toString().contains('"' + name + '"')) out.add(name);
+            }
+        }
+        return out;
+    }
+
+    private JsonObject oldStop(JsonObject s) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", s.get("id").getAsString());
+        o.addProperty("name", s.get("name").getAsString());
+        o.addProperty("latitude", s.get("lat").getAsString());
+        o.addProperty("longitude", s.get("lon").getAsString());
+        o.add("corres", corres(s.get("id").getAsInt()));
+        return o;
+    }
+
+    /** The older REST "paradas": every stop with its lines. */
+    private JsonArray oldStops() {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("stops")) out.add(oldStop(e.getAsJsonObject()));
+        return out;
+    }
+
+    /** The older REST "lineas", or its "colores" (the same lines keyed id_linea, with tipo "0" for L lines). */
+    private JsonArray oldLines(boolean colours) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("lines")) {
+            JsonObject l = e.getAsJsonObject();
+            JsonObject o = new JsonObject();
+            o.addProperty(colours ? "id_linea" : "id", l.get("name").getAsString());
+            if (!colours) o.addProperty("name", l.get("description").getAsString());
+            o.addProperty("color", l.get("color").getAsString());
+            o.addProperty("fontcolor", l.get("textColor").getAsString());
+            o.addProperty("tipo", l.get("name").getAsString().startsWith("F") ? "1" : "0");
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** The older REST "trayectos?id_linea=": a line's routes with their shape and stops. */
+    private JsonArray oldRoutes(String query) {
+        String line = query == null ? "" : query.replaceFirst("^id_linea=", "");
+        JsonArray out = new JsonArray();
+        for (JsonElement e : data.getAsJsonArray("lines")) {
+            JsonObject l = e.getAsJsonObject();
+            if (!l.get("name").getAsString().equals(line)) continue;
+            for (JsonElement re : l.getAsJsonArray("routes")) {
+                JsonObject r = re.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.addProperty("id_linea", line);
+                o.addProperty("id", r.get("id").getAsString());
+                o.addProperty("name", r.get("description").getAsString());
+                o.addProperty("inicio", r.getAsJsonObject("timetable").get("first").getAsString());
+                o.addProperty("fin", r.getAsJsonObject("timetable").get("last").getAsString());
+                JsonArray coords = new JsonArray();
+                JsonArray stops = new JsonArray();
+                for (JsonElement id : r.getAsJsonArray("stops")) {
+                    JsonObject s = stop(id.getAsInt());
+                    JsonObject c = new JsonObject();
+                    c.addProperty("Latitude", s.get("lat").getAsDouble());
+                    c.addProperty("Longitude", s.get("lon").getAsDouble());
+                    coords.add(c);
+                    stops.add(oldStop(s));
+                }
+                o.add("coords", coords);
+                o.add("paradas", stops);
+                out.add(o);
+            }
         }
         return out;
     }
