@@ -1,5 +1,6 @@
 package com.bratevio.tus;
 
+import com.bratevio.tus.provider.remote.ServerAddressKt;
 import android.annotation.SuppressLint;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -202,7 +203,7 @@ public class Twitter extends AppCompatActivity {
                String url_select = "http://buses.example/twitter/index.php";
                ArrayList<NameValuePair> param = new ArrayList<NameValuePair>();                
                HttpClient httpClient = new DefaultHttpClient();
-               HttpPost httpPost = new HttpPost(url_select);
+               HttpPost httpPost = new HttpPost(ServerAddressKt.serverUrl(url_select));
                httpPost.setEntity( new UrlEncodedFormEntity(param));
                HttpResponse httpResponse = httpClient.execute(httpPost);
                HttpEntity httpEntity = httpResponse.getEntity();

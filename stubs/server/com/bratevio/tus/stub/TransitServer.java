@@ -128,6 +128,10 @@ public final class TransitServer {
                 return oldLines(true);
             case "/webservice/rest/trayectos":
                 return oldRoutes(query);
+            case "/webservice/rest/horariostrayectos":
+                return lineStates(query);
+            case "/twitter/index.php":
+                return data.get("news");
             case "/index.php/ca/":
                 return "option=com_transporte&view=puntosventa&format=json".equals(query) ? data.get("pointsOfSale") : null;
             default:
@@ -245,6 +249,47 @@ public final class TransitServer {
                 o.add("paradas", stops);
                 out.add(o);
             }
+        }
+        return out;
+    }
+
+    /**
+     * The older REST "horariostrayectos?id_parada=&lineas=a|b": for each line asked, in order, whether it runs at the
+     * stop now by its timetables: 1 running, 2 no service there today, 3 not started yet, 4 finished for the day.
+     */
+    private JsonArray lineStates(String query) {
+        String stop = "", lines = "";
+        for (String kv : (query == null ? "" : query).split("&")) {
+            String[] p = kv.split("=", 2);
+            String v = p.length > 1 ? java.net.URLDecoder.decode(p[1], StandardCharsets.UTF_8) : "";
+            if (p[0].equals("id_parada")) stop = v;
+            if (p[0].equals("lineas")) lines = v;
+        }
+        ZonedDateTime now = ZonedDateTime.now(clock).withZoneSameInstant(ZONE);
+        int minute = now.toLocalTime().toSecondOfDay() / 60;
+        String day = serviceDay(now);
+        JsonArray out = new JsonArray();
+        for (String name : lines.split("\\|")) {
+            if (name.isEmpty()) continue;
+            int first = Integer.MAX_VALUE, last = -1;
+            for (JsonElement le : data.getAsJsonArray("lines")) {
+                if (!le.getAsJsonObject().get("name").getAsString().equals(name)) continue;
+                for (JsonElement re : le.getAsJsonObject().getAsJsonArray("routes")) {
+                    JsonObject r = re.getAsJsonObject();
+                    JsonArray ids = r.getAsJsonArray("stops");
+                    int index = -1;
+                    for (int i = 0; i < ids.size(); i++) if (ids.get(i).getAsString().equals(stop)) index = i;
+                    if (index < 0 || !r.getAsJsonArray("days").toString().contains('"' + day + '"')) continue;
+                    JsonObject t = r.getAsJsonObject("timetable");
+                    int offset = index * t.get("minutesBetweenStops").getAsInt();
+                    first = Math.min(first, LocalTime.parse(t.get("first").getAsString()).toSecondOfDay() / 60 + offset);
+                    last = Math.max(last, LocalTime.parse(t.get("last").getAsString()).toSecondOfDay() / 60 + offset);
+                }
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("linea", name);
+            o.addProperty("estado", last < 0 ? 2 : minute < first ? 3 : minute > last ? 4 : 1);
+            out.add(o);
         }
         return out;
     }

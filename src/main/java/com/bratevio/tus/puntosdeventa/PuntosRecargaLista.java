@@ -1,5 +1,6 @@
 package com.bratevio.tus.puntosdeventa;
 
+import com.bratevio.tus.provider.remote.ServerAddressKt;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -236,7 +237,7 @@ public class PuntosRecargaLista extends AppCompatActivity{
 				errorConexion=false;
 				ArrayList<NameValuePair> parametros = new ArrayList<>();
 		        HttpClient httpclient = new DefaultHttpClient();
-		        HttpPost httppost = new HttpPost("http://transporte.example/index.php/ca/?option=com_transporte&view=puntosventa&format=json");
+		        HttpPost httppost = new HttpPost(ServerAddressKt.serverUrl("http://transporte.example/index.php/ca/?option=com_transporte&view=puntosventa&format=json"));
 				httppost.setEntity(new UrlEncodedFormEntity(parametros));
 	            HttpResponse resp = httpclient.execute(httppost);
 	          

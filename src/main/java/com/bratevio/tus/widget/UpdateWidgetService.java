@@ -1,5 +1,6 @@
 package com.bratevio.tus.widget;
 
+import com.bratevio.tus.provider.remote.ServerAddressKt;
 import android.appwidget.AppWidgetManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -207,7 +208,7 @@ public class UpdateWidgetService extends BroadcastReceiver {
             URL url;
             URLConnection connection;
             // Needs parada set. It is assigned in actionActualizarWidget before any task starts.
-            url = new URL("http://api.buses.example/webservice/rest/horariostrayectos?id_parada=" + parada.getId() + "&lineas=" + parada.getCorrespondenciasString());
+            url = new URL(ServerAddressKt.serverUrl("http://api.buses.example/webservice/rest/horariostrayectos?id_parada=" + parada.getId() + "&lineas=" + parada.getCorrespondenciasString()));
             connection = url.openConnection();
             String line;
             BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
