@@ -86,6 +86,11 @@ public final class TransitServer {
                 image(ex, path);
                 return;
             }
+            if (path.equals("/Siri/SiriWS.asmx")) {
+                String request = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+                send(ex, 200, "text/xml; charset=utf-8", soap(request).getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             if (API_PATHS.matcher(path).lookingAt() && !authorized(ex)) {
                 send(ex, 401, "text/plain", "unauthorized".getBytes(StandardCharsets.UTF_8));
                 return;
@@ -507,6 +512,93 @@ public final class TransitServer {
 
     private static String hhmm(int minuteOfDay) {
         return String.format("%02d:%02d", minuteOfDay / 60 % 24, minuteOfDay % 60);
+    }
+
+    // ---- SOAP (the older version's SIRI service): replies in the shapes the older screens walk ----
+
+    private static String tag(String xml, String name) {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("<(?:\\w+:)?" + name + "(?:\\s[^>]*)?>([^<]*)<").matcher(xml);
+        return m.find() ? m.group(1).trim() : "";
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
+    private static String el(String name, String value) {
+        return "<" + name + ">" + esc(value) + "</" + name + ">";
+    }
+
+    private static final java.time.format.DateTimeFormatter SIRI = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
+
+    String soap(String request) {
+        String method = request.contains("GetProductionTimetable") ? "GetProductionTimetable" : "GetStopMonitoring";
+        String answer = method.equals("GetStopMonitoring") ? stopMonitoring(tag(request, "MonitoringRef"))
+                : productionTimetable(tag(request, "LineRef"), tag(request, "StartTime"));
+        return "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+                + "<" + method + "Response xmlns=\"http://tempuri.org/\"><" + method + "Result><Answer xmlns=\"http://www.siri.org.uk/siri\">"
+                + answer + "</Answer></" + method + "Result></" + method + "Response></soap:Body></soap:Envelope>";
+    }
+
+    /** GetStopMonitoring: four scalar fields, then a MonitoredStopVisit per next departure (the departures above). */
+    private String stopMonitoring(String stop) {
+        java.time.LocalDateTime now = ZonedDateTime.now(clock).withZoneSameInstant(ZONE).toLocalDateTime().withNano(0);
+        StringBuilder sb = new StringBuilder("<StopMonitoringDelivery version=\"1.3\">")
+                .append(el("ResponseTimestamp", SIRI.format(now))).append(el("RequestMessageRef", stop))
+                .append(el("ValidUntil", SIRI.format(now.plusMinutes(1)))).append(el("Status", "true"));
+        for (JsonElement e : departureTimes(stop)) {
+            JsonObject d = e.getAsJsonObject();
+            int seconds = d.get("departureTime").getAsInt();
+            sb.append("<MonitoredStopVisit><MonitoredVehicleJourney>").append(el("LineRef", d.get("lineName").getAsString()))
+                    .append(el("DestinationName", d.get("tripName").getAsString()))
+                    .append("<MonitoredCall>").append(el("DistanceFromStop", String.valueOf(seconds * 5)))
+                    .append(el("ExpectedArrivalTime", SIRI.format(now.plusSeconds(seconds)))).append("</MonitoredCall>")
+                    .append("</MonitoredVehicleJourney></MonitoredStopVisit>");
+        }
+        return sb.append("</StopMonitoringDelivery>").toString();
+    }
+
+    /**
+     * GetProductionTimetable: for the day that StartTime names, a frame per route of the line that runs that day
+     * (seven scalar fields, then its trips, each with a DatedCall per stop at the times of the route's timetable).
+     */
+    private String productionTimetable(String lineName, String start) {
+        java.time.LocalDate date = start.length() >= 10 ? java.time.LocalDate.parse(start.substring(0, 10))
+                : ZonedDateTime.now(clock).withZoneSameInstant(ZONE).toLocalDate();
+        String day = serviceDay(date.atStartOfDay(ZONE));
+        StringBuilder sb = new StringBuilder("<ProductionTimetableDelivery version=\"2.0\">")
+                .append(el("ResponseTimestamp", SIRI.format(ZonedDateTime.now(clock).withZoneSameInstant(ZONE).toLocalDateTime().withNano(0))));
+        for (JsonElement le : data.getAsJsonArray("lines")) {
+            JsonObject l = le.getAsJsonObject();
+            if (!l.get("name").getAsString().equals(lineName)) continue;
+            for (JsonElement re : l.getAsJsonArray("routes")) {
+                JsonObject r = re.getAsJsonObject();
+                if (!r.getAsJsonArray("days").toString().contains('"' + day + '"')) continue;
+                JsonArray ids = r.getAsJsonArray("stops");
+                JsonObject t = r.getAsJsonObject("timetable");
+                String destination = stop(ids.get(ids.size() - 1).getAsInt()).get("name").getAsString();
+                sb.append("<DatedTimetableVersionFrame>").append(el("RecordedAtTime", date + "T04:00:00.000"))
+                        .append(el("VersionRef", "1")).append(el("LineRef", lineName))
+                        .append(el("DirectionRef", r.get("id").getAsString())).append(el("DestinationDisplay", destination))
+                        .append(el("ValidityCondition", date.toString())).append(el("Monitored", "true"));
+                int first = LocalTime.parse(t.get("first").getAsString()).toSecondOfDay() / 60;
+                int last = LocalTime.parse(t.get("last").getAsString()).toSecondOfDay() / 60;
+                for (int trip = first; trip <= last; trip += t.get("every").getAsInt()) {
+                    sb.append("<DatedVehicleJourney>").append(el("DatedVehicleJourneyCode", r.get("code").getAsString() + "-" + hhmm(trip)))
+                            .append("<DatedCalls>");
+                    for (int i = 0; i < ids.size(); i++) {
+                        JsonObject s = stop(ids.get(i).getAsInt());
+                        int at = trip + i * t.get("minutesBetweenStops").getAsInt();
+                        sb.append("<DatedCall>").append(el("StopPointRef", s.get("id").getAsString()))
+                                .append(el("StopPointName", s.get("name").getAsString()))
+                                .append(el("AimedArrivalTime", date + "T" + hhmm(at) + ":00.000")).append("</DatedCall>");
+                    }
+                    sb.append("</DatedCalls></DatedVehicleJourney>");
+                }
+                sb.append("</DatedTimetableVersionFrame>");
+            }
+        }
+        return sb.append("</ProductionTimetableDelivery>").toString();
     }
 
     /** A banner image: a solid picture in the banner's colour. */

@@ -1,0 +1,68 @@
+package com.bratevio.tus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.ListAdapter;
+import androidx.test.core.app.ApplicationProvider;
+import com.bratevio.tus.clases.Estimacionesrow;
+import com.bratevio.tus.clases.Parada;
+import com.bratevio.tus.tiemposllegada.FichaParada;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import java.time.Clock;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OldArrivalsTest {
+    // Monday 10:00 in Sabadell (transit-data.json): at Plaça Major, L2 in 3 min, L1 in 4 min
+    @Rule
+    public final StandIn server = new StandIn(Clock.fixed(
+            ZonedDateTime.of(2026, 12, 14, 10, 0, 0, 0, ZoneId.of("Europe/Madrid")).toInstant(), ZoneId.of("UTC")));
+
+    static Parada placaMajor() {
+        return new Parada(101, "Plaça Major", 2.1074, 41.5487, 0, new ArrayList<>(List.of("L1", "L2")), new ArrayList<>(List.of("L1", "L2")));
+    }
+
+    @Test
+    public void stopSheetShowsEstimatesFromTheSoapService() throws Exception {
+        OldHomeTest.start(Principal.class);   // the old home loads the stops and the lines' colours
+        TusAplicacion app = ApplicationProvider.getApplicationContext();
+        app.setParadaSeleccionada(placaMajor());
+        Activity ficha = OldHomeTest.start(FichaParada.class);
+        AppDriver.settle();
+        ListAdapter rows = ((PullToRefreshListView) ficha.findViewById(R.id.estimacionesListview)).getRefreshableView().getAdapter();
+        assertTrue(rows.getCount() > 0);
+        Estimacionesrow first = (Estimacionesrow) rows.getItem(0);
+        assertEquals("L2", first.getId());
+        assertEquals("3 " + ficha.getString(R.string.minutos), first.getEstimacion());
+        assertEquals("Creu Alta", first.getDestino());
+
+        // the stop becomes a favourite, which the arrival-times screen lists
+        ficha.findViewById(R.id.contenido3).performClick();
+        Activity favourites = OldHomeTest.start(com.bratevio.tus.tiemposllegada.TiemposLlegada.class);
+        assertEquals(1, ((android.widget.ListView) favourites.findViewById(R.id.listaFavoritas)).getAdapter().getCount());
+    }
+
+    @Test
+    public void aStopWithNoBusDueShowsNoEstimates() throws Exception {
+        OldHomeTest.start(Principal.class);
+        TusAplicacion app = ApplicationProvider.getApplicationContext();
+        // the service has no buses at all (its data holds no lines)
+        app.setParadaSeleccionada(new Parada(108, "Campus Universitari", 2.11, 41.528, 0, new ArrayList<>(List.of("L4")), new ArrayList<>(List.of("L4"))));
+        server.server.set("lines", new com.google.gson.JsonArray());
+        Activity ficha = OldHomeTest.start(FichaParada.class);
+        ListAdapter rows = ((PullToRefreshListView) ficha.findViewById(R.id.estimacionesListview)).getRefreshableView().getAdapter();
+        assertEquals(1, rows.getCount());
+        Estimacionesrow only = (Estimacionesrow) rows.getItem(0);
+        assertEquals("L4", only.getId());
+        assertEquals(ficha.getString(R.string.servicionofunciona), only.getEstimacion());
+    }
+}
