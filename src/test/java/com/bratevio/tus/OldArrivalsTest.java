@@ -52,6 +52,41 @@ public class OldArrivalsTest {
     }
 
     @Test
+    public void timetableOfTheStopsLineFromTheSoapService() throws Exception {
+        OldHomeTest.start(Principal.class);
+        TusAplicacion app = ApplicationProvider.getApplicationContext();
+        app.setParadaSeleccionada(new Parada(101, "Plaça Major", 2.1074, 41.5487, 0, new ArrayList<>(List.of("L1", "L2")), new ArrayList<>(List.of("L1"))));
+        Activity ficha = OldHomeTest.start(FichaParada.class);
+        ficha.findViewById(R.id.horaspasof).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(ficha).getNextStartedActivity();
+        Activity horas = org.robolectric.Robolectric.buildActivity(com.bratevio.tus.tiemposllegada.HorasPaso.class, next).setup().get();
+        AppDriver.settle();
+        android.widget.ListAdapter times = ((android.widget.ListView) horas.findViewById(R.id.listViewHoras)).getAdapter();
+        assertTrue(times.getCount() > 0);
+        com.bratevio.tus.clases.HoraPaso firstTrip = (com.bratevio.tus.clases.HoraPaso) times.getItem(0);
+        // the first workday trip of L1 leaves Can Deu at 06:00 and reaches Plaça Major, two stops on, at 06:06
+        assertEquals("L1", firstTrip.getId_linea());
+        assertEquals("06:06", firstTrip.getHora());
+    }
+
+    @Test
+    public void aStopFoundByNameOpensItsSheet() throws Exception {
+        OldHomeTest.start(Principal.class);
+        Activity search = OldHomeTest.start(com.bratevio.tus.tiemposllegada.TiemposLlegadaBuscarParada.class);
+        android.widget.AutoCompleteTextView name = search.findViewById(R.id.nombre_parada);
+        android.widget.ListAdapter names = name.getAdapter();
+        int rambla = -1;
+        for (int i = 0; i < names.getCount(); i++) if (String.valueOf(names.getItem(i)).contains("Rambla")) rambla = i;
+        assertTrue(rambla >= 0);
+        android.widget.ListView dropDown = new android.widget.ListView(search);   // the list the user picks from
+        dropDown.setAdapter(names);
+        name.getOnItemClickListener().onItemClick(dropDown, null, rambla, rambla);
+        android.content.Intent sheet = org.robolectric.Shadows.shadowOf(search).getNextStartedActivity();
+        assertEquals(FichaParada.class.getName(), sheet.getComponent().getClassName());
+        assertEquals(103, ((TusAplicacion) search.getApplication()).getParadaSeleccionada().getId());
+    }
+
+    @Test
     public void aStopWithNoBusDueShowsNoEstimates() throws Exception {
         OldHomeTest.start(Principal.class);
         TusAplicacion app = ApplicationProvider.getApplicationContext();
