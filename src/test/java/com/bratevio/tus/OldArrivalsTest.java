@@ -44,11 +44,17 @@ public class OldArrivalsTest {
         assertEquals("L2", first.getId());
         assertEquals("3 " + ficha.getString(R.string.minutos), first.getEstimacion());
         assertEquals("Creu Alta", first.getDestino());
+        // a pull on the list asks the service again
+        int calls = server.server.soapCalls;
+        ((PullToRefreshListView) ficha.findViewById(R.id.estimacionesListview)).setRefreshing();
+        AppDriver.settle();
+        assertTrue(server.server.soapCalls > calls);
 
         // the stop becomes a favourite, which the arrival-times screen lists
         ficha.findViewById(R.id.contenido3).performClick();
         Activity favourites = OldHomeTest.start(com.bratevio.tus.tiemposllegada.TiemposLlegada.class);
         assertEquals(1, ((android.widget.ListView) favourites.findViewById(R.id.listaFavoritas)).getAdapter().getCount());
+        assertTrue(pick(favourites, R.id.listaFavoritas, "Plaça Major") instanceof FichaParada);
     }
 
     @Test
@@ -84,6 +90,46 @@ public class OldArrivalsTest {
         android.content.Intent sheet = org.robolectric.Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(FichaParada.class.getName(), sheet.getComponent().getClassName());
         assertEquals(103, ((TusAplicacion) search.getApplication()).getParadaSeleccionada().getId());
+    }
+
+    /** Taps the row of the list whose text holds the given words, as the user does. */
+    static Activity pick(Activity screen, int list, String words) {
+        android.widget.ListView rows = screen.findViewById(list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            android.view.View row = rows.getAdapter().getView(i, null, rows);
+            if (AppDriver.dump(row).contains(words)) {
+                org.robolectric.Shadows.shadowOf(screen.getApplication()).clearNextStartedActivities();
+                if (row.hasOnClickListeners()) row.performClick();
+                else rows.performItemClick(row, i, rows.getAdapter().getItemId(i));
+                android.content.Intent next = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity();
+                Activity a = org.robolectric.Robolectric.buildActivity(activityClass(next), next).setup().get();
+                AppDriver.settle();
+                return a;
+            }
+        }
+        throw new AssertionError("no row with " + words + " in " + AppDriver.dump(rows));
+    }
+
+    @SuppressWarnings("unchecked")
+    static Class<Activity> activityClass(android.content.Intent i) {
+        try {
+            return (Class<Activity>) Class.forName(i.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void lineRouteAndStopLeadToTheStopSheet() throws Exception {
+        OldHomeTest.start(Principal.class);
+        Activity lines = OldHomeTest.start(com.bratevio.tus.tiemposllegada.TiemposLlegadaSeleccionLinea.class);
+        Activity routes = pick(lines, R.id.listaLineas, "Creu Alta - Hospital");
+        Activity stops = pick(routes, R.id.listaParadas, "Hospital Taulí - Creu Alta");
+        Activity sheet = pick(stops, R.id.listaParadas, "Plaça Major");
+        assertTrue(sheet instanceof FichaParada);
+        assertEquals(101, ((TusAplicacion) sheet.getApplication()).getParadaSeleccionada().getId());
     }
 
     @Test

@@ -531,7 +531,11 @@ public final class TransitServer {
 
     private static final java.time.format.DateTimeFormatter SIRI = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS");
 
+    /** How many SOAP calls it has answered. */
+    public volatile int soapCalls;
+
     String soap(String request) {
+        soapCalls++;
         String method = request.contains("GetProductionTimetable") ? "GetProductionTimetable" : "GetStopMonitoring";
         String answer = method.equals("GetStopMonitoring") ? stopMonitoring(tag(request, "MonitoringRef"))
                 : productionTimetable(tag(request, "LineRef"), tag(request, "StartTime"));
