@@ -90,6 +90,16 @@ public class OldArrivalsTest {
         android.content.Intent sheet = org.robolectric.Shadows.shadowOf(search).getNextStartedActivity();
         assertEquals(FichaParada.class.getName(), sheet.getComponent().getClassName());
         assertEquals(103, ((TusAplicacion) search.getApplication()).getParadaSeleccionada().getId());
+
+        // or by QR: the scanner screen hands back what it read
+        org.robolectric.Shadows.shadowOf(search.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        org.robolectric.Shadows.shadowOf(search.getApplication()).clearNextStartedActivities();
+        search.findViewById(R.id.contenido3).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult scanner = org.robolectric.Shadows.shadowOf(search).getNextStartedActivityForResult();
+        assertEquals(com.bratevio.tus.utils.scanner.SimpleScannerActivity.class.getName(), scanner.intent.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(search).receiveResult(scanner.intent, Activity.RESULT_OK,
+                new android.content.Intent().putExtra("qr", "https://www.transit.example/parada?id=105"));
+        assertEquals(105, ((TusAplicacion) search.getApplication()).getParadaSeleccionada().getId());
     }
 
     /** Taps the row of the list whose text holds the given words, as the user does. */
