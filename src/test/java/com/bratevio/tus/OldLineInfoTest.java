@@ -1,0 +1,61 @@
+package com.bratevio.tus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import com.bratevio.tus.infolineas.InfoLineas;
+import com.bratevio.tus.infolineas.InfoLineasParadasMapa;
+import com.bratevio.tus.infolineas.MenuInfoLineas;
+import com.bratevio.tus.tiemposllegada.FichaParada;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.SupportMapFragment;
+import java.time.Clock;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OldLineInfoTest {
+    @Rule
+    public final StandIn server = new StandIn(Clock.fixed(
+            ZonedDateTime.of(2026, 12, 14, 10, 0, 0, 0, ZoneId.of("Europe/Madrid")).toInstant(), ZoneId.of("UTC")));
+
+    @Test
+    public void lineToRouteToStopsTheirTimesAndMap() throws Exception {
+        OldHomeTest.start(Principal.class);
+        Activity menu = OldHomeTest.start(MenuInfoLineas.class);
+        shadowOf(menu.getApplication()).clearNextStartedActivities();
+        menu.findViewById(R.id.lineas).performClick();
+        Intent toLines = shadowOf(menu).getNextStartedActivity();
+        assertEquals(InfoLineas.class.getName(), toLines.getComponent().getClassName());
+        Activity lines = Robolectric.buildActivity(InfoLineas.class, toLines).setup().get();
+        AppDriver.settle();
+        Activity routes = OldArrivalsTest.pick(lines, R.id.listaLineas, "Can Deu - Sant Julià");
+        Activity stops = OldArrivalsTest.pick(routes, R.id.listaParadas, "Can Deu - Sant Julià (fn)");
+        android.widget.ListView rows = stops.findViewById(R.id.listaParadas);
+        assertEquals(5, rows.getAdapter().getCount());
+        // each stop with its next passing time from the SOAP timetable
+        String first = AppDriver.dump(rows.getAdapter().getView(0, null, rows));
+        assertTrue(first, first.contains("106 - Can Deu") && first.matches("(?s).*#horasdepaso \"\\d\\d:\\d\\d\".*"));
+
+        shadowOf(stops.getApplication()).clearNextStartedActivities();
+        stops.findViewById(R.id.mapt).performClick();
+        Intent toMap = shadowOf(stops).getNextStartedActivity();
+        Activity map = Robolectric.buildActivity(InfoLineasParadasMapa.class, toMap).setup().get();
+        AppDriver.settle();
+        SupportMapFragment fragment = (SupportMapFragment) ((androidx.fragment.app.FragmentActivity) map).getSupportFragmentManager().findFragmentById(R.id.map);
+        GoogleMap[] m = new GoogleMap[1];
+        fragment.getMapAsync(g -> m[0] = g);
+        AppDriver.settle();
+        assertEquals(5, m[0].getMarkers().size());
+
+        assertTrue(OldArrivalsTest.pick(stops, R.id.listaParadas, "Plaça Major") instanceof FichaParada);
+    }
+}
