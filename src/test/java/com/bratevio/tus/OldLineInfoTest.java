@@ -28,6 +28,23 @@ public class OldLineInfoTest {
             ZonedDateTime.of(2026, 12, 14, 10, 0, 0, 0, ZoneId.of("Europe/Madrid")).toInstant(), ZoneId.of("UTC")));
 
     @Test
+    public void routesReadTheSameWithTheirStopsAsTextAndWithoutAStartTime() throws Exception {
+        server.server.set("oldRoutesAsText", new com.google.gson.JsonPrimitive(true));
+        server.server.set("oldRoutesWithoutStart", new com.google.gson.JsonPrimitive(true));
+        OldHomeTest.start(Principal.class);
+        Activity lines = OldHomeTest.start(InfoLineas.class);
+        Activity routes = OldArrivalsTest.pick(lines, R.id.listaLineas, "Can Deu - Sant Julià");
+        // four routes and the separator row the code inserts after the second
+        // no route has a start time: the line is out of service
+        assertEquals(routes.getString(R.string.servicionofunciona), ((android.widget.TextView) routes.findViewById(R.id.inicio3)).getText().toString());
+        assertEquals(5, ((android.widget.ListView) routes.findViewById(R.id.listaParadas)).getAdapter().getCount());
+        Activity stops = OldArrivalsTest.pick(routes, R.id.listaParadas, "Sant Julià - Can Deu (fn)");
+        android.widget.ListView rows = stops.findViewById(R.id.listaParadas);
+        assertEquals(5, rows.getAdapter().getCount());
+        assertTrue(AppDriver.dump(rows.getAdapter().getView(0, null, rows)).contains("107 - Sant Julià"));
+    }
+
+    @Test
     public void lineToRouteToStopsTheirTimesAndMap() throws Exception {
         OldHomeTest.start(Principal.class);
         Activity menu = OldHomeTest.start(MenuInfoLineas.class);

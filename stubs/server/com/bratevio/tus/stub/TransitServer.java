@@ -41,7 +41,7 @@ public final class TransitServer {
 
     private final JsonObject data;
     private final Clock clock;
-    private final Gson gson = new Gson();
+    private final Gson gson = new com.google.gson.GsonBuilder().serializeNulls().create();
     private HttpServer server;
 
     public TransitServer(Clock clock) {
@@ -238,7 +238,12 @@ public final class TransitServer {
                 o.addProperty("id_linea", line);
                 o.addProperty("id", r.get("id").getAsString());
                 o.addProperty("name", r.get("description").getAsString());
-                o.addProperty("inicio", r.getAsJsonObject("timetable").get("first").getAsString());
+                // the data file may say how the real service sometimes writes a route: with no start time, or with its
+                // coordinates and stops as JSON text inside a string
+                boolean noStart = data.has("oldRoutesWithoutStart") && data.get("oldRoutesWithoutStart").getAsBoolean();
+                boolean asText = data.has("oldRoutesAsText") && data.get("oldRoutesAsText").getAsBoolean();
+                if (noStart) o.add("inicio", com.google.gson.JsonNull.INSTANCE);
+                else o.addProperty("inicio", r.getAsJsonObject("timetable").get("first").getAsString());
                 o.addProperty("fin", r.getAsJsonObject("timetable").get("last").getAsString());
                 JsonArray coords = new JsonArray();
                 JsonArray stops = new JsonArray();
@@ -250,8 +255,13 @@ public final class TransitServer {
                     coords.add(c);
                     stops.add(oldStop(s));
                 }
-                o.add("coords", coords);
-                o.add("paradas", stops);
+                if (asText) {
+                    o.addProperty("coords", coords.toString());
+                    o.addProperty("paradas", stops.toString());
+                } else {
+                    o.add("coords", coords);
+                    o.add("paradas", stops);
+                }
                 out.add(o);
             }
         }
