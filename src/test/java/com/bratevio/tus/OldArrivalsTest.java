@@ -28,7 +28,7 @@ public class OldArrivalsTest {
             ZonedDateTime.of(2026, 12, 14, 10, 0, 0, 0, ZoneId.of("Europe/Madrid")).toInstant(), ZoneId.of("UTC")));
 
     static Parada placaMajor() {
-        return new Parada(101, "Plaça Major", 2.1074, 41.5487, 0, new ArrayList<>(List.of("L1", "L2")), new ArrayList<>(List.of("L1", "L2")));
+        return new Parada(101, "Plaça Major", 2.1074, 41.5487, 0, new ArrayList<>(List.of("1", "2")), new ArrayList<>(List.of("1", "2")));
     }
 
     @Test
@@ -41,7 +41,7 @@ public class OldArrivalsTest {
         ListAdapter rows = ((PullToRefreshListView) ficha.findViewById(R.id.estimacionesListview)).getRefreshableView().getAdapter();
         assertTrue(rows.getCount() > 0);
         Estimacionesrow first = (Estimacionesrow) rows.getItem(0);
-        assertEquals("L2", first.getId());
+        assertEquals("2", first.getId());
         assertEquals("3 " + ficha.getString(R.string.minutos), first.getEstimacion());
         assertEquals("Creu Alta", first.getDestino());
         // a pull on the list asks the service again
@@ -61,7 +61,7 @@ public class OldArrivalsTest {
     public void timetableOfTheStopsLineFromTheSoapService() throws Exception {
         OldHomeTest.start(Principal.class);
         TusAplicacion app = ApplicationProvider.getApplicationContext();
-        app.setParadaSeleccionada(new Parada(101, "Plaça Major", 2.1074, 41.5487, 0, new ArrayList<>(List.of("L1", "L2")), new ArrayList<>(List.of("L1"))));
+        app.setParadaSeleccionada(new Parada(101, "Plaça Major", 2.1074, 41.5487, 0, new ArrayList<>(List.of("1", "2")), new ArrayList<>(List.of("1"))));
         Activity ficha = OldHomeTest.start(FichaParada.class);
         ficha.findViewById(R.id.horaspasof).performClick();
         android.content.Intent next = org.robolectric.Shadows.shadowOf(ficha).getNextStartedActivity();
@@ -71,7 +71,7 @@ public class OldArrivalsTest {
         assertTrue(times.getCount() > 0);
         com.bratevio.tus.clases.HoraPaso firstTrip = (com.bratevio.tus.clases.HoraPaso) times.getItem(0);
         // the first workday trip of L1 leaves Can Deu at 06:00 and reaches Plaça Major, two stops on, at 06:06
-        assertEquals("L1", firstTrip.getId_linea());
+        assertEquals("1", firstTrip.getId_linea());
         assertEquals("06:06", firstTrip.getHora());
     }
 
@@ -147,13 +147,13 @@ public class OldArrivalsTest {
         OldHomeTest.start(Principal.class);
         TusAplicacion app = ApplicationProvider.getApplicationContext();
         // the service has no buses at all (its data holds no lines)
-        app.setParadaSeleccionada(new Parada(108, "Campus Universitari", 2.11, 41.528, 0, new ArrayList<>(List.of("L4")), new ArrayList<>(List.of("L4"))));
+        app.setParadaSeleccionada(new Parada(108, "Campus Universitari", 2.11, 41.528, 0, new ArrayList<>(List.of("4")), new ArrayList<>(List.of("4"))));
         server.server.set("lines", new com.google.gson.JsonArray());
         Activity ficha = OldHomeTest.start(FichaParada.class);
         ListAdapter rows = ((PullToRefreshListView) ficha.findViewById(R.id.estimacionesListview)).getRefreshableView().getAdapter();
         assertEquals(1, rows.getCount());
         Estimacionesrow only = (Estimacionesrow) rows.getItem(0);
-        assertEquals("L4", only.getId());
+        assertEquals("4", only.getId());
         assertEquals(ficha.getString(R.string.servicionofunciona), only.getEstimacion());
     }
 }

@@ -179,11 +179,16 @@ public final class TransitServer {
         return out;
     }
 
+    /** A line's id in the older services: the number for L lines (their type "0" adds the L), the name for F lines. */
+    static String oldId(String name) {
+        return name.startsWith("F") ? name : name.replaceFirst("^L", "");
+    }
+
     /** Lines that serve a stop, as the older REST lists them ("corres"). */
     private JsonArray corres(int stopId) {
         JsonArray out = new JsonArray();
         for (JsonElement le : data.getAsJsonArray("lines")) {
-            String name = le.getAsJsonObject().get("name").getAsString();
+            String name = oldId(le.getAsJsonObject().get("name").getAsString());
             for (JsonElement re : le.getAsJsonObject().getAsJsonArray("routes")) {
                 if (re.getAsJsonObject().getAsJsonArray("stops").toString().matches(".*\\b" + stopId + "\\b.*")
                         && !out.toString().contains('"' + name + '"')) out.add(name);
@@ -215,7 +220,7 @@ public final class TransitServer {
         for (JsonElement e : data.getAsJsonArray("lines")) {
             JsonObject l = e.getAsJsonObject();
             JsonObject o = new JsonObject();
-            o.addProperty(colours ? "id_linea" : "id", l.get("name").getAsString());
+            o.addProperty(colours ? "id_linea" : "id", oldId(l.get("name").getAsString()));
             if (!colours) o.addProperty("name", l.get("description").getAsString());
             o.addProperty("color", l.get("color").getAsString());
             o.addProperty("fontcolor", l.get("textColor").getAsString());
@@ -231,7 +236,7 @@ public final class TransitServer {
         JsonArray out = new JsonArray();
         for (JsonElement e : data.getAsJsonArray("lines")) {
             JsonObject l = e.getAsJsonObject();
-            if (!l.get("name").getAsString().equals(line)) continue;
+            if (!oldId(l.get("name").getAsString()).equals(line)) continue;
             for (JsonElement re : l.getAsJsonArray("routes")) {
                 JsonObject r = re.getAsJsonObject();
                 JsonObject o = new JsonObject();
@@ -288,7 +293,7 @@ public final class TransitServer {
             if (name.isEmpty()) continue;
             int first = Integer.MAX_VALUE, last = -1;
             for (JsonElement le : data.getAsJsonArray("lines")) {
-                if (!le.getAsJsonObject().get("name").getAsString().equals(name)) continue;
+                if (!oldId(le.getAsJsonObject().get("name").getAsString()).equals(name)) continue;
                 for (JsonElement re : le.getAsJsonObject().getAsJsonArray("routes")) {
                     JsonObject r = re.getAsJsonObject();
                     JsonArray ids = r.getAsJsonArray("stops");
@@ -563,7 +568,7 @@ public final class TransitServer {
         for (JsonElement e : departureTimes(stop)) {
             JsonObject d = e.getAsJsonObject();
             int seconds = d.get("departureTime").getAsInt();
-            sb.append("<MonitoredStopVisit><MonitoredVehicleJourney>").append(el("LineRef", d.get("lineName").getAsString()))
+            sb.append("<MonitoredStopVisit><MonitoredVehicleJourney>").append(el("LineRef", oldId(d.get("lineName").getAsString())))
                     .append(el("DestinationName", d.get("tripName").getAsString()))
                     .append("<MonitoredCall>").append(el("DistanceFromStop", String.valueOf(seconds * 5)))
                     .append(el("ExpectedArrivalTime", SIRI.format(now.plusSeconds(seconds)))).append("</MonitoredCall>")
@@ -584,7 +589,7 @@ public final class TransitServer {
                 .append(el("ResponseTimestamp", SIRI.format(ZonedDateTime.now(clock).withZoneSameInstant(ZONE).toLocalDateTime().withNano(0))));
         for (JsonElement le : data.getAsJsonArray("lines")) {
             JsonObject l = le.getAsJsonObject();
-            if (!l.get("name").getAsString().equals(lineName)) continue;
+            if (!oldId(l.get("name").getAsString()).equals(lineName)) continue;
             for (JsonElement re : l.getAsJsonArray("routes")) {
                 JsonObject r = re.getAsJsonObject();
                 if (!r.getAsJsonArray("days").toString().contains('"' + day + '"')) continue;

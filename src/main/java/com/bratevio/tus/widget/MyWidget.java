@@ -38,7 +38,7 @@ public class MyWidget extends AppWidgetProvider {
         // and button gets a separate PendingIntent instead of reusing one. FLAG_ONE_SHOT makes
         // each intent usable once, so the clicks must be bound again on every push.
         return (PendingIntent.getBroadcast(context, appWidgetId, active,
-                PendingIntent.FLAG_ONE_SHOT));
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE));
     }
 
     public static void pushWidgetUpdate(Context context,

@@ -136,7 +136,7 @@ public class WidgetPop extends Activity {
 	
 	public void actualizarWidget()
 	{
-		Intent actualizar=new Intent("com.bratevio.tus.action.actualizar");
+		Intent actualizar=new Intent("com.bratevio.tus.action.actualizar").setClass(this, UpdateWidgetService.class);
 		actualizar.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 		sendBroadcast(actualizar);	
 		
