@@ -25,7 +25,7 @@ public class ServicioAlertas extends Service {
 		Intent in = new Intent(this, ServicioNotificacion.class);
 		// FLAG_CANCEL_CURRENT replaces any earlier matching PendingIntent, so pi is the one
 		// registered below and cancelled in onDestroy.
-		pi = PendingIntent.getService(this, 0, in, PendingIntent.FLAG_CANCEL_CURRENT);  
+		pi = PendingIntent.getService(this, 0, in, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);  
 		
 		AlarmManager alarms = (AlarmManager) getSystemService(Context.ALARM_SERVICE);  
 		// Starting at the current time, it fires at once and then every intervalo ms, waking the

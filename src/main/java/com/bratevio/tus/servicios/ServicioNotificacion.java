@@ -92,7 +92,7 @@ public class ServicioNotificacion extends Service {
 			Resources r = this.getResources();
 			
 			NotificationCompat.Builder builder =
-					new NotificationCompat.Builder(this)
+					new NotificationCompat.Builder(this, Principal.CHANNEL_ID)
 					.setSmallIcon(R.drawable.ic_launcher)
 					.setContentTitle(r.getString(R.string.app_name_tmesa))
 					.setContentText(r.getString(R.string.noti1) + " " + linea + " " + r.getString(R.string.noti2)+ " "+alerta.getCodigoParada()+" - " + alerta.getNombreParada() +" "  + r.getString(R.string.noti3) + " " + minutos + " min.")
@@ -100,7 +100,7 @@ public class ServicioNotificacion extends Service {
 					.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 			
 			Intent notificationIntent = new Intent(this, Principal.class);
-			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,PendingIntent.FLAG_ONE_SHOT);
+			PendingIntent contentIntent = PendingIntent.getActivity(this, 0, notificationIntent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 			builder.setContentIntent(contentIntent);
 			// The fixed id 7 means a new notification replaces the previous one instead of
 			// stacking.

@@ -1,0 +1,72 @@
+package com.bratevio.tus;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import androidx.test.core.app.ApplicationProvider;
+import com.bratevio.tus.clases.Alerta;
+import com.bratevio.tus.servicios.ServicioAlertas;
+import com.bratevio.tus.servicios.ServicioNotificacion;
+import com.bratevio.tus.utils.bd.BDHelper;
+import com.bratevio.tus.utils.preferences.PreferencesManager;
+import java.time.Clock;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class OldAlertsTest {
+    // Monday 10:00 (transit-data.json): at Plaça Major, line 2 (L2) is due in 3 minutes
+    @Rule
+    public final StandIn server = new StandIn(Clock.fixed(
+            ZonedDateTime.of(2026, 12, 14, 10, 0, 0, 0, ZoneId.of("Europe/Madrid")).toInstant(), ZoneId.of("UTC")));
+
+    /** An alert for line 2 at Plaça Major, the given minutes ahead, active from a minute ago. */
+    static void storeAlert(int minutesAhead) {
+        Context ctx = ApplicationProvider.getApplicationContext();
+        OldHomeTest.start(Principal.class);   // the old home creates the notification channel
+        Alerta alerta = new Alerta(7, 101, "Plaça Major", minutesAhead, new Date(System.currentTimeMillis() - 60_000),
+                new ArrayList<>(List.of("2")), new ArrayList<>(List.of("1", "2")));
+        new BDHelper(ctx).anadirAlerta(alerta, 1);
+        PreferencesManager.setCodigoAlerta(ctx, "7");
+    }
+
+    static List<Notification> notifications() {
+        NotificationManager nm = (NotificationManager) ApplicationProvider.getApplicationContext().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(nm).getAllNotifications();
+    }
+
+    @Test
+    public void alertServiceSchedulesTheCheckWhichNotifiesADueLine() {
+        storeAlert(4);
+        Robolectric.buildService(ServicioAlertas.class).create();
+        AlarmManager alarms = (AlarmManager) ApplicationProvider.getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).getNextScheduledAlarm() != null);
+
+        Robolectric.buildService(ServicioNotificacion.class).create();
+        AppDriver.settle();
+        assertEquals(1, notifications().size());
+        String text = String.valueOf(notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT));
+        assertTrue(text, text.contains("2") && text.contains("Plaça Major") && text.contains("3 min"));
+    }
+
+    @Test
+    public void noLineNearNoNotification() {
+        storeAlert(10);
+        Robolectric.buildService(ServicioNotificacion.class).create();
+        AppDriver.settle();
+        assertEquals(0, notifications().size());
+    }
+}
