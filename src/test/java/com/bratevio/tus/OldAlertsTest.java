@@ -63,6 +63,27 @@ public class OldAlertsTest {
     }
 
     @Test
+    public void myAlertsListOpensAndDeletesAnAlert() throws Exception {
+        storeAlert(4);
+        android.app.Activity mine = OldHomeTest.start(com.bratevio.tus.tiemposllegada.TiemposLlegadaMisAlertas.class);
+        android.widget.ListView list = mine.findViewById(R.id.listaFavoritas);
+        assertEquals(1, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        shadowOf(mine.getApplication()).clearNextStartedActivities();
+        row.performClick();
+        android.content.Intent open = shadowOf(mine).getNextStartedActivity();
+        assertEquals(com.bratevio.tus.tiemposllegada.FichaAlerta.class.getName(), open.getComponent().getClassName());
+        assertEquals("7", open.getStringExtra("alerta"));
+
+        row.findViewById(R.id.iconoBorrar).performClick();
+        ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        assertEquals(0, new BDHelper(mine).getAlertas().size());
+        assertEquals(0, ((android.widget.ListView) mine.findViewById(R.id.listaFavoritas)).getAdapter().getCount());
+    }
+
+    @Test
     public void noLineNearNoNotification() {
         storeAlert(10);
         Robolectric.buildService(ServicioNotificacion.class).create();
