@@ -63,6 +63,41 @@ public class OldAlertsTest {
     }
 
     @Test
+    public void anAlertSetOnAStopStartsTheForegroundServiceWhoseAlarmStartsTheCheck() throws Exception {
+        OldHomeTest.start(Principal.class);
+        Context ctx = ApplicationProvider.getApplicationContext();
+        ((TusAplicacion) ctx).setParadaSeleccionada(new com.bratevio.tus.clases.Parada(101, "Plaça Major", 2.1074, 41.5487, 0,
+                new ArrayList<>(List.of("1", "2")), new ArrayList<>(List.of("1", "2"))));
+        android.app.Activity ficha = OldHomeTest.start(com.bratevio.tus.tiemposllegada.FichaAlerta.class);
+        ficha.findViewById(R.id.selecLinea).performClick();
+        androidx.appcompat.app.AlertDialog lines = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView choices = lines.getListView();
+        choices.setItemChecked(1, true);   // the user ticks line 2
+        choices.getOnItemClickListener().onItemClick(choices, null, 1, 1);
+        lines.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.settle();
+        assertEquals("2", ((android.widget.TextView) ficha.findViewById(R.id.selecLinea)).getText().toString());
+        ((android.widget.NumberPicker) ficha.findViewById(R.id.numberPicker1)).setValue(4);
+        ((android.widget.Switch) ficha.findViewById(R.id.hacerprincipalswitch)).setChecked(true);   // keep it in my alerts
+        shadowOf(ficha.getApplication()).clearStartedServices();
+        ficha.findViewById(R.id.boton).performClick();
+        Thread.sleep(1000);   // the screen saves the alert on a worker thread
+        AppDriver.settle();
+        assertEquals(1, new BDHelper(ctx).getAlertas().size());
+        android.content.Intent foreground = shadowOf(ficha.getApplication()).getNextStartedService();
+        assertEquals(com.bratevio.tus.servicios.foreground.MyAlertForegroundService.class.getName(), foreground.getComponent().getClassName());
+        Robolectric.buildService(com.bratevio.tus.servicios.foreground.MyAlertForegroundService.class, foreground).create().startCommand(0, 1);
+        AlarmManager alarms = (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
+        assertTrue(shadowOf(alarms).getNextScheduledAlarm() != null);
+
+        // the alarm's receiver starts the check
+        new com.bratevio.tus.servicios.foreground.CheckAlertReceiver().onReceive(ctx,
+                new android.content.Intent(ctx, com.bratevio.tus.servicios.foreground.CheckAlertReceiver.class));
+        android.content.Intent check = shadowOf(ficha.getApplication()).getNextStartedService();
+        assertEquals(com.bratevio.tus.servicios.foreground.CheckAlertService.class.getName(), check.getComponent().getClassName());
+    }
+
+    @Test
     public void myAlertsListOpensAndDeletesAnAlert() throws Exception {
         storeAlert(4);
         android.app.Activity mine = OldHomeTest.start(com.bratevio.tus.tiemposllegada.TiemposLlegadaMisAlertas.class);
