@@ -11,9 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratevio.tus.ui.routes.stopDetail.StopDetailFragment;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
-import java.time.Clock;
-import java.time.ZoneId;
-import java.time.ZonedDateTime;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,8 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class FavouritesTest {
     // Monday 10:00 in Sabadell: at Plaça Major, L2 comes in 3 and 4 minutes, L1 in 4 and 6 (transit-data.json)
     @Rule
-    public final StandIn server = new StandIn(Clock.fixed(
-            ZonedDateTime.of(2026, 12, 14, 10, 0, 0, 0, ZoneId.of("Europe/Madrid")).toInstant(), ZoneId.of("UTC")));
+    public final StandIn server = new StandIn(StandIn.MONDAY_10);
 
     static void openStopFromHomeMap(Activity main, String title) {
         GoogleMap map = StandInServerTest.mapOf(main.findViewById(R.id.mapView));

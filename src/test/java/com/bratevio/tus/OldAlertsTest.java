@@ -14,9 +14,6 @@ import com.bratevio.tus.servicios.ServicioAlertas;
 import com.bratevio.tus.servicios.ServicioNotificacion;
 import com.bratevio.tus.utils.bd.BDHelper;
 import com.bratevio.tus.utils.preferences.PreferencesManager;
-import java.time.Clock;
-import java.time.ZoneId;
-import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -30,8 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 public class OldAlertsTest {
     // Monday 10:00 (transit-data.json): at Plaça Major, line 2 (L2) is due in 3 minutes
     @Rule
-    public final StandIn server = new StandIn(Clock.fixed(
-            ZonedDateTime.of(2026, 12, 14, 10, 0, 0, 0, ZoneId.of("Europe/Madrid")).toInstant(), ZoneId.of("UTC")));
+    public final StandIn server = new StandIn(StandIn.MONDAY_10);
 
     /** An alert for line 2 at Plaça Major, the given minutes ahead, active from a minute ago. */
     static void storeAlert(int minutesAhead) {

@@ -10,9 +10,6 @@ import com.bratevio.tus.clases.Estimacionesrow;
 import com.bratevio.tus.clases.Parada;
 import com.bratevio.tus.tiemposllegada.FichaParada;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import java.time.Clock;
-import java.time.ZoneId;
-import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Rule;
@@ -24,8 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 public class OldArrivalsTest {
     // Monday 10:00 in Sabadell (transit-data.json): at Plaça Major, L2 in 3 min, L1 in 4 min
     @Rule
-    public final StandIn server = new StandIn(Clock.fixed(
-            ZonedDateTime.of(2026, 12, 14, 10, 0, 0, 0, ZoneId.of("Europe/Madrid")).toInstant(), ZoneId.of("UTC")));
+    public final StandIn server = new StandIn(StandIn.MONDAY_10);
 
     static Parada placaMajor() {
         return new Parada(101, "Plaça Major", 2.1074, 41.5487, 0, new ArrayList<>(List.of("1", "2")), new ArrayList<>(List.of("1", "2")));

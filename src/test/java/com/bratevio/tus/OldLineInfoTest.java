@@ -12,9 +12,6 @@ import com.bratevio.tus.infolineas.MenuInfoLineas;
 import com.bratevio.tus.tiemposllegada.FichaParada;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.SupportMapFragment;
-import java.time.Clock;
-import java.time.ZoneId;
-import java.time.ZonedDateTime;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class OldLineInfoTest {
     @Rule
-    public final StandIn server = new StandIn(Clock.fixed(
-            ZonedDateTime.of(2026, 12, 14, 10, 0, 0, 0, ZoneId.of("Europe/Madrid")).toInstant(), ZoneId.of("UTC")));
+    public final StandIn server = new StandIn(StandIn.MONDAY_10);
 
     @Test
     public void routesReadTheSameWithTheirStopsAsTextAndWithoutAStartTime() throws Exception {

@@ -14,9 +14,6 @@ import com.bratevio.tus.utils.bd.BDHelper;
 import com.bratevio.tus.widget.MyWidget;
 import com.bratevio.tus.widget.UpdateWidgetService;
 import com.bratevio.tus.widget.WidgetPop;
-import java.time.Clock;
-import java.time.ZoneId;
-import java.time.ZonedDateTime;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,8 +25,7 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 @RunWith(RobolectricTestRunner.class)
 public class OldWidgetTest {
     @Rule
-    public final StandIn server = new StandIn(Clock.fixed(
-            ZonedDateTime.of(2026, 12, 14, 10, 0, 0, 0, ZoneId.of("Europe/Madrid")).toInstant(), ZoneId.of("UTC")));
+    public final StandIn server = new StandIn(StandIn.MONDAY_10);
 
     static String text(View widget, int id) {
         return ((TextView) widget.findViewById(id)).getText().toString();

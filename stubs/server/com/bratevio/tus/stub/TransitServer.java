@@ -296,14 +296,12 @@ public final class TransitServer {
                 if (!oldId(le.getAsJsonObject().get("name").getAsString()).equals(name)) continue;
                 for (JsonElement re : le.getAsJsonObject().getAsJsonArray("routes")) {
                     JsonObject r = re.getAsJsonObject();
-                    JsonArray ids = r.getAsJsonArray("stops");
-                    int index = -1;
-                    for (int i = 0; i < ids.size(); i++) if (ids.get(i).getAsString().equals(stop)) index = i;
-                    if (index < 0 || !r.getAsJsonArray("days").toString().contains('"' + day + '"')) continue;
+                    int index = stopIndex(r, stop);
+                    if (index < 0 || !runsOn(r, day)) continue;
                     JsonObject t = r.getAsJsonObject("timetable");
                     int offset = index * t.get("minutesBetweenStops").getAsInt();
-                    first = Math.min(first, LocalTime.parse(t.get("first").getAsString()).toSecondOfDay() / 60 + offset);
-                    last = Math.max(last, LocalTime.parse(t.get("last").getAsString()).toSecondOfDay() / 60 + offset);
+                    first = Math.min(first, minuteOf(t, "first") + offset);
+                    last = Math.max(last, minuteOf(t, "last") + offset);
                 }
             }
             JsonObject o = new JsonObject();
@@ -448,6 +446,23 @@ public final class TransitServer {
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
     }
 
+    /** Whether the route runs on the given service day. */
+    private static boolean runsOn(JsonObject route, String day) {
+        return route.getAsJsonArray("days").toString().contains('"' + day + '"');
+    }
+
+    /** The stop's position on the route, or -1. */
+    private static int stopIndex(JsonObject route, String stopCode) {
+        JsonArray ids = route.getAsJsonArray("stops");
+        for (int i = 0; i < ids.size(); i++) if (ids.get(i).getAsString().equals(stopCode)) return i;
+        return -1;
+    }
+
+    /** A time of the route's timetable ("first" or "last"), in minutes of the day. */
+    private static int minuteOf(JsonObject timetable, String field) {
+        return LocalTime.parse(timetable.get(field).getAsString()).toSecondOfDay() / 60;
+    }
+
     /** The service day of a date: workdays Monday to Friday, saturdays, holidays on Sunday. */
     static String serviceDay(ZonedDateTime now) {
         DayOfWeek d = now.getDayOfWeek();
@@ -468,14 +483,12 @@ public final class TransitServer {
             JsonObject l = le.getAsJsonObject();
             for (JsonElement re : l.getAsJsonArray("routes")) {
                 JsonObject r = re.getAsJsonObject();
-                if (!r.getAsJsonArray("days").toString().contains('"' + day + '"')) continue;
-                JsonArray ids = r.getAsJsonArray("stops");
-                int index = -1;
-                for (int i = 0; i < ids.size(); i++) if (ids.get(i).getAsString().equals(stopCode)) index = i;
-                if (index < 0 || index == ids.size() - 1) continue;   // no stop here, or the trip ends here
+                if (!runsOn(r, day)) continue;
+                int index = stopIndex(r, stopCode);
+                if (index < 0 || index == r.getAsJsonArray("stops").size() - 1) continue;   // no stop here, or the trip ends here
                 JsonObject t = r.getAsJsonObject("timetable");
-                int first = LocalTime.parse(t.get("first").getAsString()).toSecondOfDay() / 60;
-                int last = LocalTime.parse(t.get("last").getAsString()).toSecondOfDay() / 60;
+                int first = minuteOf(t, "first");
+                int last = minuteOf(t, "last");
                 int every = t.get("every").getAsInt();
                 int offset = index * t.get("minutesBetweenStops").getAsInt();
                 int taken = 0;
@@ -592,7 +605,7 @@ public final class TransitServer {
             if (!oldId(l.get("name").getAsString()).equals(lineName)) continue;
             for (JsonElement re : l.getAsJsonArray("routes")) {
                 JsonObject r = re.getAsJsonObject();
-                if (!r.getAsJsonArray("days").toString().contains('"' + day + '"')) continue;
+                if (!runsOn(r, day)) continue;
                 JsonArray ids = r.getAsJsonArray("stops");
                 JsonObject t = r.getAsJsonObject("timetable");
                 String destination = stop(ids.get(ids.size() - 1).getAsInt()).get("name").getAsString();
@@ -600,9 +613,7 @@ public final class TransitServer {
                         .append(el("VersionRef", "1")).append(el("LineRef", lineName))
                         .append(el("DirectionRef", r.get("id").getAsString())).append(el("DestinationDisplay", destination))
                         .append(el("ValidityCondition", date.toString())).append(el("Monitored", "true"));
-                int first = LocalTime.parse(t.get("first").getAsString()).toSecondOfDay() / 60;
-                int last = LocalTime.parse(t.get("last").getAsString()).toSecondOfDay() / 60;
-                for (int trip = first; trip <= last; trip += t.get("every").getAsInt()) {
+                for (int trip = minuteOf(t, "first"), last = minuteOf(t, "last"); trip <= last; trip += t.get("every").getAsInt()) {
                     sb.append("<DatedVehicleJourney>").append(el("DatedVehicleJourneyCode", r.get("code").getAsString() + "-" + hhmm(trip)))
                             .append("<DatedCalls>");
                     for (int i = 0; i < ids.size(); i++) {
