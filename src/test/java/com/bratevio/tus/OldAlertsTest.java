@@ -29,6 +29,20 @@ public class OldAlertsTest {
     @Rule
     public final StandIn server = new StandIn(StandIn.MONDAY_10);
 
+    // The alerts keep only an hour and minute of today's date, so the phone's zone puts its clock near noon, away from midnight
+    private final java.util.TimeZone zone = java.util.TimeZone.getDefault();
+
+    @org.junit.Before
+    public void clockNearNoon() {
+        int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - utcHour)));
+    }
+
+    @org.junit.After
+    public void restoreZone() {
+        java.util.TimeZone.setDefault(zone);
+    }
+
     /** An alert for line 2 at Plaça Major, the given minutes ahead, active from a minute ago. */
     static void storeAlert(int minutesAhead) {
         Context ctx = ApplicationProvider.getApplicationContext();
@@ -59,7 +73,7 @@ public class OldAlertsTest {
     }
 
     @Test
-    public void anAlertSetOnAStopStartsTheForegroundServiceWhoseAlarmStartsTheCheck() throws Exception {
+    public void anAlertSetOnAStopStartsTheForegroundServiceWhoseAlarmedCheckNotifiesAndOpensTheOldHome() throws Exception {
         OldHomeTest.start(Principal.class);
         Context ctx = ApplicationProvider.getApplicationContext();
         ((TusAplicacion) ctx).setParadaSeleccionada(new com.bratevio.tus.clases.Parada(101, "Plaça Major", 2.1074, 41.5487, 0,
@@ -74,6 +88,11 @@ public class OldAlertsTest {
         AppDriver.settle();
         assertEquals("2", ((android.widget.TextView) ficha.findViewById(R.id.selecLinea)).getText().toString());
         ((android.widget.NumberPicker) ficha.findViewById(R.id.numberPicker1)).setValue(4);
+        ficha.findViewById(R.id.editHora).performClick();   // from a minute ago, so that the first check goes ahead
+        android.app.TimePickerDialog from = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        java.time.LocalTime before = java.time.LocalTime.now().minusMinutes(1);
+        from.updateTime(before.getHour(), before.getMinute());
+        from.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         ((android.widget.Switch) ficha.findViewById(R.id.hacerprincipalswitch)).setChecked(true);   // keep it in my alerts
         shadowOf(ficha.getApplication()).clearStartedServices();
         ficha.findViewById(R.id.boton).performClick();
@@ -91,6 +110,15 @@ public class OldAlertsTest {
                 new android.content.Intent(ctx, com.bratevio.tus.servicios.foreground.CheckAlertReceiver.class));
         android.content.Intent check = shadowOf(ficha.getApplication()).getNextStartedService();
         assertEquals(com.bratevio.tus.servicios.foreground.CheckAlertService.class.getName(), check.getComponent().getClassName());
+        Robolectric.buildService(com.bratevio.tus.servicios.foreground.CheckAlertService.class, check).create().startCommand(0, 1);
+        AppDriver.settle();
+        // beside the foreground services' own notices, one on the old home's channel
+        List<Notification> arrivals = notifications().stream().filter(n -> Principal.CHANNEL_ID.equals(n.getChannelId())).toList();
+        assertEquals(1, arrivals.size());
+        String text = String.valueOf(arrivals.get(0).extras.getCharSequence(Notification.EXTRA_BIG_TEXT));
+        assertTrue(text, text.contains("2") && text.contains("Plaça Major") && text.contains("3 min"));
+        android.content.Intent tap = shadowOf(arrivals.get(0).contentIntent).getSavedIntent();
+        assertEquals(Principal.class.getName(), tap.getComponent().getClassName());
     }
 
     @Test
