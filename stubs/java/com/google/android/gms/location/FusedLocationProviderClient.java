@@ -17,14 +17,18 @@ public class FusedLocationProviderClient {
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    @SuppressLint("MissingPermission")
     public Task<Location> getLastLocation() {
+        return Tasks.forResult(newest(locationManager));
+    }
+
+    @SuppressLint("MissingPermission")
+    static Location newest(LocationManager locationManager) {
         Location newest = null;
         for (String provider : locationManager.getProviders(true)) {
             Location l = locationManager.getLastKnownLocation(provider);
             if (l != null && (newest == null || l.getTime() > newest.getTime())) newest = l;
         }
-        return Tasks.forResult(newest);
+        return newest;
     }
 
     public Task<Location> getCurrentLocation(int priority, CancellationToken cancellationToken) {
