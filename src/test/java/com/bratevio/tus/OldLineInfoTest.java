@@ -10,8 +10,6 @@ import com.bratevio.tus.infolineas.InfoLineas;
 import com.bratevio.tus.infolineas.InfoLineasParadasMapa;
 import com.bratevio.tus.infolineas.MenuInfoLineas;
 import com.bratevio.tus.tiemposllegada.FichaParada;
-import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.SupportMapFragment;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,11 +61,7 @@ public class OldLineInfoTest {
         Intent toMap = shadowOf(stops).getNextStartedActivity();
         Activity map = Robolectric.buildActivity(InfoLineasParadasMapa.class, toMap).setup().get();
         AppDriver.settle();
-        SupportMapFragment fragment = (SupportMapFragment) ((androidx.fragment.app.FragmentActivity) map).getSupportFragmentManager().findFragmentById(R.id.map);
-        GoogleMap[] m = new GoogleMap[1];
-        fragment.getMapAsync(g -> m[0] = g);
-        AppDriver.settle();
-        assertEquals(5, m[0].getMarkers().size());
+        assertEquals(5, OldPlacesTest.mapOf(map).getMarkers().size());
 
         assertTrue(OldArrivalsTest.pick(stops, R.id.listaParadas, "Plaça Major") instanceof FichaParada);
     }

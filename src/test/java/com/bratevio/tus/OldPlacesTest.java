@@ -46,8 +46,8 @@ public class OldPlacesTest {
     }
 
     /** Opens an older screen from the one given, as a tap on one of its buttons does, and lets it load. */
-    static Activity tapTo(Activity from, int button) throws Exception {
-        shadowOf(app()).clearNextStartedActivities();
+    Activity tapTo(Activity from, int button) throws Exception {
+        shadowOf(app).clearNextStartedActivities();
         from.findViewById(button).performClick();
         AppDriver.settle();
         return next();
@@ -57,10 +57,6 @@ public class OldPlacesTest {
         Activity a = AppDriver.followStarted().get();
         AppDriver.settle();
         return a;
-    }
-
-    static TusAplicacion app() {
-        return ApplicationProvider.getApplicationContext();
     }
 
     static final int CURRENT_POSITION = 0, LAST_USED_POSITION = 2;

@@ -2,9 +2,7 @@
 package com.google.android.gms.location;
 
 public final class LocationRequest {
-    private int priority = Priority.PRIORITY_BALANCED_POWER_ACCURACY;
     private long interval = 3_600_000;
-    private long fastestInterval = 600_000;
     private int numUpdates = Integer.MAX_VALUE;
     private float smallestDisplacement;
 
@@ -12,8 +10,8 @@ public final class LocationRequest {
         return new LocationRequest();
     }
 
+    /** The host's providers answer as they are; the accuracy asked for changes nothing. */
     public LocationRequest setPriority(int priority) {
-        this.priority = priority;
         return this;
     }
 
@@ -22,8 +20,8 @@ public final class LocationRequest {
         return this;
     }
 
+    /** Updates come at the interval given to setInterval. */
     public LocationRequest setFastestInterval(long millis) {
-        fastestInterval = millis;
         return this;
     }
 
