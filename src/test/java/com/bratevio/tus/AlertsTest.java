@@ -37,8 +37,9 @@ public class AlertsTest {
         return StartTest.currentFragment(main);
     }
 
-    /** What the user's pull on the list does: the layout calls its refresh listener. */
+    /** What the user's pull on the list does: the spinner turns and the layout calls its refresh listener. */
     static void pull(SwipeRefreshLayout layout) throws Exception {
+        layout.setRefreshing(true);
         Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
         f.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) f.get(layout)).onRefresh();
@@ -87,5 +88,9 @@ public class AlertsTest {
                 .filter(f -> f instanceof DialogFragment).findFirst().get();
         assertEquals(main.getString(R.string.no_alerts),
                 ((TextView) message.getDialog().getWindow().getDecorView().findViewById(R.id.tvMsg)).getText().toString());
+        // a pull that finds none still stops the spinner
+        SwipeRefreshLayout swipe = main.findViewById(R.id.swipe_refresh);
+        pull(swipe);
+        assertTrue(!swipe.isRefreshing());
     }
 }

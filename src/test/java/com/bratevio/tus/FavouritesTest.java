@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bratevio.tus.ui.routes.stopDetail.StopDetailFragment;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
@@ -24,7 +25,7 @@ public class FavouritesTest {
     public final StandIn server = new StandIn(StandIn.MONDAY_10);
 
     static void openStopFromHomeMap(Activity main, String title) {
-        GoogleMap map = StandInServerTest.mapOf(main.findViewById(R.id.mapView));
+        GoogleMap map = HomeTest.mapOf(main.findViewById(R.id.mapView));
         Marker stop = map.getMarkers().stream().filter(m -> title.equals(m.getTitle())).findFirst().get();
         map.tapInfoWindow(stop);
         AppDriver.settle();
@@ -34,9 +35,15 @@ public class FavouritesTest {
         return shadowOf(((ImageView) main.findViewById(R.id.img_circle_favorite)).getBackground()).getCreatedFromResId();
     }
 
+    static int homeSheetState(Activity main) {
+        return BottomSheetBehavior.from(main.findViewById(R.id.informationLayout)).getState();
+    }
+
     @Test
     public void stopDetailShowsArrivalsFiltersThemAndStarsTheStopForLater() throws Exception {
         Activity main = AppDriver.startToMain().get();
+        // a new user has no favourites: the home sheet is hidden
+        assertEquals(BottomSheetBehavior.STATE_HIDDEN, homeSheetState(main));
         openStopFromHomeMap(main, "101 - Plaça Major");
         assertTrue(StartTest.currentFragment(main) instanceof StopDetailFragment);
 
@@ -67,6 +74,7 @@ public class FavouritesTest {
 
         // (d) after the app is started again, the home sheet lists it and the star shows it saved
         Activity again = AppDriver.startToMain().get();
+        assertEquals(BottomSheetBehavior.STATE_HALF_EXPANDED, homeSheetState(again));
         RecyclerView sheet = again.findViewById(R.id.list_sheet_favorites);
         assertEquals(List.of("101 - Plaça Major"), LinesTest.texts(sheet, R.id.text_line_name));
         sheet.getChildAt(0).findViewById(R.id.lineContent).performClick();

@@ -16,9 +16,13 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import com.bratevio.tus.model.domain.PointOfSales;
+import com.bratevio.tus.model.domain.Stop;
 import com.bratevio.tus.ui.custom_views.PointsOfSaleDialog;
 import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
+import java.util.List;
+import java.util.stream.Collectors;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,14 +45,31 @@ public class HomeTest {
         shadowOf(lm).simulateLocation(l);
     }
 
+    static GoogleMap mapOf(MapView view) {
+        GoogleMap[] map = new GoogleMap[1];
+        view.getMapAsync(m -> map[0] = m);
+        AppDriver.idle(10);
+        return map[0];
+    }
+
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test
+    public void homeMapShowsTheStandInsStops() throws Exception {
+        Activity main = AppDriver.startToMain().get();
+        GoogleMap map = mapOf(main.findViewById(R.id.mapView));
+        List<String> stops = map.getMarkers().stream().map(Marker::getTag).filter(t -> t instanceof Stop)
+                .map(t -> ((Stop) t).getName()).collect(Collectors.toList());
+        assertEquals(10, stops.size());
+        assertTrue(stops.contains("Plaça Major"));
+    }
+
+    @Test
     public void pointOfSaleMarkerOpensItsDialogAndMaps() throws Exception {
         Activity main = AppDriver.startToMain().get();
-        GoogleMap map = StandInServerTest.mapOf(main.findViewById(R.id.mapView));
+        GoogleMap map = HomeTest.mapOf(main.findViewById(R.id.mapView));
         Marker shop = map.getMarkers().stream().filter(m -> m.getTag() instanceof PointOfSales).findFirst().get();
         map.tapInfoWindow(shop);
         AppDriver.settle();
@@ -82,7 +103,7 @@ public class HomeTest {
         AppDriver.allowLocation();
         placeUserAt(41.5500, 2.1000);   // in Sabadell: the map zooms to the user at once
         Activity main = AppDriver.startToMain().get();
-        GoogleMap map = StandInServerTest.mapOf(main.findViewById(R.id.mapView));
+        GoogleMap map = HomeTest.mapOf(main.findViewById(R.id.mapView));
         assertEquals(17f, map.getCameraPosition().zoom, 0.01);
         assertEquals(41.55, map.getCameraPosition().target.latitude, 1e-6);
 
@@ -102,7 +123,7 @@ public class HomeTest {
         AppDriver.allowLocation();
         placeUserAt(40.4168, -3.7038);
         Activity main = AppDriver.startToMain().get();
-        GoogleMap map = StandInServerTest.mapOf(main.findViewById(R.id.mapView));
+        GoogleMap map = HomeTest.mapOf(main.findViewById(R.id.mapView));
         assertEquals(16f, map.getCameraPosition().zoom, 0.01);
         assertEquals(41.546775, map.getCameraPosition().target.latitude, 1e-6);
     }

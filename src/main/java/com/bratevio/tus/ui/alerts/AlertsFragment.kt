@@ -117,11 +117,11 @@ class AlertsFragment : Hilt_AlertsFragment() {
     }
 
     private fun updateUI(model: AlertsViewModel.AlertsListHandler) {
+        binding.swipeRefresh.isRefreshing = false
         when (model) {
             is AlertsViewModel.AlertsListHandler.GetAlerts -> {
                 if (model.alerts.isNotEmpty()) {
                     loadNotices(model.alerts)
-                    binding.swipeRefresh.isRefreshing = false
                 } else {
                     // An empty result leaves the adapter's previous items in place and only shows
                     // a dialog.
