@@ -475,7 +475,7 @@ public class Principal extends AppCompatActivity {
 
                 if (incidencias != null) {
                     for (int i = 0; incidencias.length() > i; i++) {
-                        final Aviso aviso = new Aviso(incidencias.getJSONObject(i), URL_BASE);
+                        final Aviso aviso = new Aviso(incidencias.getJSONObject(i), ServerAddressKt.serverUrl(URL_BASE));
 
                         TextSliderView textSliderView = new TextSliderView(Principal.this, aplicacion.getTema(), textocolor);
                         String imagen = aviso.getImagen();

@@ -69,6 +69,18 @@ public class OldArrivalsTest {
         // the first workday trip of L1 leaves Can Deu at 06:00 and reaches Plaça Major, two stops on, at 06:06
         assertEquals("1", firstTrip.getId_linea());
         assertEquals("06:06", firstTrip.getHora());
+
+        // then line 2's timetable at the same stop: its own times, not line 1's again
+        app.setParadaSeleccionada(new Parada(101, "Plaça Major", 2.1074, 41.5487, 0, new ArrayList<>(List.of("1", "2")), new ArrayList<>(List.of("2"))));
+        ficha = OldHomeTest.start(FichaParada.class);
+        ficha.findViewById(R.id.horaspasof).performClick();
+        next = org.robolectric.Shadows.shadowOf(ficha).getNextStartedActivity();
+        horas = org.robolectric.Robolectric.buildActivity(com.bratevio.tus.tiemposllegada.HorasPaso.class, next).setup().get();
+        AppDriver.settle();
+        firstTrip = (com.bratevio.tus.clases.HoraPaso) ((android.widget.ListView) horas.findViewById(R.id.listViewHoras)).getAdapter().getItem(0);
+        // L2 leaves Creu Alta at 06:30 and reaches Plaça Major, one stop on, at 06:34
+        assertEquals("2", firstTrip.getId_linea());
+        assertEquals("06:34", firstTrip.getHora());
     }
 
     @Test
@@ -151,5 +163,34 @@ public class OldArrivalsTest {
         Estimacionesrow only = (Estimacionesrow) rows.getItem(0);
         assertEquals("4", only.getId());
         assertEquals(ficha.getString(R.string.servicionofunciona), only.getEstimacion());
+
+        // lines that run at the stop today but have no bus due: one finished for the day, one not started yet. The
+        // phone's zone puts its clock near noon, whatever the hour of the run.
+        java.util.TimeZone zone = java.util.TimeZone.getDefault();
+        int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - utcHour)));
+        try {
+            server.server.set("lines", new com.google.gson.Gson().fromJson("[" + nightLine(8, "00:05", "00:35") + "," + nightLine(9, "23:00", "23:30") + "]",
+                    com.google.gson.JsonArray.class));
+            OldHomeTest.start(Principal.class);   // the lines' colours again
+            app.setParadaSeleccionada(new Parada(101, "Plaça Major", 2.1074, 41.5487, 0, new ArrayList<>(List.of("8", "9")), new ArrayList<>(List.of("8", "9"))));
+            ficha = OldHomeTest.start(FichaParada.class);
+            rows = ((PullToRefreshListView) ficha.findViewById(R.id.estimacionesListview)).getRefreshableView().getAdapter();
+            List<String> states = new ArrayList<>();
+            for (int i = 0; i < rows.getCount(); i++) {
+                Estimacionesrow row = (Estimacionesrow) rows.getItem(i);
+                states.add(row.getId() + " " + row.getEstimacion());
+            }
+            assertEquals(List.of("8 " + ficha.getString(R.string.servicioterminado), "9 " + ficha.getString(R.string.servicionoempezado)), states);
+        } finally {
+            java.util.TimeZone.setDefault(zone);
+        }
+    }
+
+    /** A line of the stand-in's data that runs every day from Plaça Major, its trips leaving between the given times. */
+    static String nightLine(int id, String first, String last) {
+        return "{id:" + id + ",name:'L" + id + "',description:'',color:'#444444',textColor:'#FFFFFF',routes:[{id:" + id
+                + "1,code:'L" + id + "-1',description:'',days:['workdays','saturdays','holidays'],stops:[101,109],"
+                + "timetable:{first:'" + first + "',last:'" + last + "',every:30,minutesBetweenStops:3}}]}";
     }
 }

@@ -29,12 +29,21 @@ public class OldHomeTest {
         return a;
     }
 
+    static boolean sliderImageLoaded(View v) {
+        if (v.getId() == R.id.daimajia_slider_image && ((android.widget.ImageView) v).getDrawable() != null) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (sliderImageLoaded(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
     @Test
     public void principalShowsItsMenuAndAlertsAndItsSettingsAreApplied() throws Exception {
         Activity principal = start(Principal.class);
         String tree = AppDriver.dump(principal.getWindow().getDecorView());
         assertTrue(tree, tree.contains(principal.getString(R.string.menu_arrival_times)));
         assertTrue(tree, tree.contains("Obres a la Rambla"));
+        assertTrue("the alert's image loaded from the stand-in", sliderImageLoaded(principal.getWindow().getDecorView()));
 
         shadowOf(principal).clickMenuItem(R.id.action_settings);
         Intent settings = shadowOf(principal).getNextStartedActivity();

@@ -10,10 +10,13 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
+import com.bratevio.tus.clases.Parada;
 import com.bratevio.tus.utils.bd.BDHelper;
 import com.bratevio.tus.widget.MyWidget;
 import com.bratevio.tus.widget.UpdateWidgetService;
 import com.bratevio.tus.widget.WidgetPop;
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +44,9 @@ public class OldWidgetTest {
     @Test
     public void widgetPicksAFavouriteShowsItsEstimatesStepsAndOpensTheApp() throws Exception {
         Context ctx = ApplicationProvider.getApplicationContext();
-        new BDHelper(ctx).anadirFavorita(OldArrivalsTest.placaMajor());
+        // Plaça Major with lines 1 and 2, due soon, and F1, which runs on holidays only
+        new BDHelper(ctx).anadirFavorita(new Parada(101, "Plaça Major", 2.1074, 41.5487, 0,
+                new ArrayList<>(List.of("1", "2", "F1")), new ArrayList<>(List.of("1", "2", "F1"))));
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(ctx));
         int id = widgets.createWidget(MyWidget.class, R.layout.widget_layout);
         assertEquals(ctx.getString(R.string.seleccioneParada), text(widgets.getViewFor(id), R.id.nombre_parada));
@@ -65,6 +70,10 @@ public class OldWidgetTest {
         assertEquals("L1 4 min", next);
         press(ctx, MyWidget.WIDGET_TAG_IZQUIERDA, id);
         assertEquals("L2", text(widgets.getViewFor(id), R.id.icono));
+        // the last row: F1, with no bus due, says that it doesn't run today
+        for (int i = 0; i < 8 && !"F1".equals(text(widgets.getViewFor(id), R.id.icono)); i++) press(ctx, MyWidget.WIDGET_TAG_DERECHA, id);
+        assertEquals("F1", text(widgets.getViewFor(id), R.id.icono));
+        assertEquals(ctx.getString(R.string.servicionofunciona), text(widgets.getViewFor(id), R.id.estimacion));
 
         // actualizar asks the service again
         int calls = server.server.soapCalls;

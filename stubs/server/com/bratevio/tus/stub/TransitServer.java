@@ -9,15 +9,12 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
+import fi.iki.elonen.NanoHTTPD;
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.time.Clock;
 import java.time.DayOfWeek;
@@ -42,7 +39,7 @@ public final class TransitServer {
     private final JsonObject data;
     private final Clock clock;
     private final Gson gson = new com.google.gson.GsonBuilder().serializeNulls().create();
-    private HttpServer server;
+    private NanoHTTPD server;
 
     public TransitServer(Clock clock) {
         this.clock = clock;
@@ -55,12 +52,24 @@ public final class TransitServer {
         }
     }
 
-    /** Starts on the loopback address (port 0: a free one) and returns the address to give the app. */
+    /**
+     * Starts on the loopback address (port 0: a free one) and returns the address to give the app. NanoHTTPD, not the
+     * JDK's server, as it takes request lines that a real web server takes and the JDK's refuses (a raw '|').
+     */
     public String start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return "http://127.0.0.1:" + server.getAddress().getPort();
+        server = new NanoHTTPD("127.0.0.1", port) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                return handle(session);
+            }
+
+            @Override
+            protected boolean useGzipWhenAccepted(Response r) {
+                return false;
+            }
+        };
+        server.start(NanoHTTPD.SOCKET_READ_TIMEOUT, false);
+        return "http://127.0.0.1:" + server.getListeningPort();
     }
 
     /** Replaces one section of the data (alerts, banners, …) while running, as another data file would. */
@@ -69,7 +78,7 @@ public final class TransitServer {
     }
 
     public void stop() {
-        if (server != null) server.stop(0);
+        if (server != null) server.stop();
     }
 
     public static void main(String[] args) throws IOException {
@@ -78,36 +87,34 @@ public final class TransitServer {
         System.out.println("[server] stand-in server at " + url + " (set -D" + SETTING + "=" + url + " for the app)");
     }
 
-    private void handle(HttpExchange ex) throws IOException {
-        String path = ex.getRequestURI().getRawPath();
-        String query = ex.getRequestURI().getRawQuery();
+    private NanoHTTPD.Response handle(NanoHTTPD.IHTTPSession ex) {
+        String path = ex.getUri();
+        String query = ex.getQueryParameterString();
         try {
             if (path.startsWith("/images/")) {
-                image(ex, path);
-                return;
+                return image(path);
             }
             if (path.equals("/Siri/SiriWS.asmx")) {
-                String request = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-                send(ex, 200, "text/xml; charset=utf-8", soap(request).getBytes(StandardCharsets.UTF_8));
-                return;
+                int length = Integer.parseInt(ex.getHeaders().getOrDefault("content-length", "0"));
+                String request = new String(ex.getInputStream().readNBytes(length), StandardCharsets.UTF_8);
+                return send(200, "text/xml; charset=utf-8", soap(request).getBytes(StandardCharsets.UTF_8));
             }
             if (API_PATHS.matcher(path).lookingAt() && !authorized(ex)) {
-                send(ex, 401, "text/plain", "unauthorized".getBytes(StandardCharsets.UTF_8));
-                return;
+                return send(401, "text/plain", "unauthorized".getBytes(StandardCharsets.UTF_8));
             }
             JsonElement answer = answer(path, query);
-            if (answer == null) send(ex, 404, "text/plain", ("no data for " + path).getBytes(StandardCharsets.UTF_8));
-            else send(ex, 200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
-        } catch (RuntimeException e) {
-            send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
+            if (answer == null) return send(404, "text/plain", ("no data for " + path).getBytes(StandardCharsets.UTF_8));
+            return send(200, "application/json; charset=utf-8", gson.toJson(answer).getBytes(StandardCharsets.UTF_8));
+        } catch (RuntimeException | IOException e) {
+            return send(500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         }
     }
 
-    private boolean authorized(HttpExchange ex) {
+    private boolean authorized(NanoHTTPD.IHTTPSession ex) {
         JsonObject c = data.getAsJsonObject("credentials");
         String expected = "Basic " + Base64.getEncoder().encodeToString(
                 (c.get("user").getAsString() + ":" + c.get("password").getAsString()).getBytes(StandardCharsets.ISO_8859_1));
-        return expected.equals(ex.getRequestHeaders().getFirst("Authorization"));
+        return expected.equals(ex.getHeaders().get("authorization"));
     }
 
     JsonElement answer(String path, String query) {
@@ -631,29 +638,28 @@ public final class TransitServer {
         return sb.append("</ProductionTimetableDelivery>").toString();
     }
 
-    /** A banner image: a solid picture in the banner's colour. */
-    private void image(HttpExchange ex, String path) throws IOException {
+    /** A banner's or an alert's image: a solid picture in its colour. */
+    private NanoHTTPD.Response image(String path) throws IOException {
         String file = path.substring(1);
-        for (JsonElement e : data.getAsJsonArray("banners")) {
+        List<JsonElement> owners = new ArrayList<>();
+        data.getAsJsonArray("banners").forEach(owners::add);
+        data.getAsJsonArray("alerts").forEach(owners::add);
+        for (JsonElement e : owners) {
             JsonObject b = e.getAsJsonObject();
-            if (file.equals(b.get("image_es").getAsString()) || file.equals(b.get("image_cat").getAsString())) {
+            for (String key : new String[] {"image_es", "image_cat", "image"}) {
+                if (!b.has(key) || !file.equals(b.get(key).getAsString())) continue;
                 BufferedImage img = new BufferedImage(360, 120, BufferedImage.TYPE_INT_RGB);
                 int rgb = Integer.parseInt(b.get("color").getAsString().substring(1), 16);
                 for (int y = 0; y < img.getHeight(); y++) for (int x = 0; x < img.getWidth(); x++) img.setRGB(x, y, rgb);
                 ByteArrayOutputStream png = new ByteArrayOutputStream();
                 ImageIO.write(img, "png", png);
-                send(ex, 200, "image/png", png.toByteArray());
-                return;
+                return send(200, "image/png", png.toByteArray());
             }
         }
-        send(ex, 404, "text/plain", "no image".getBytes(StandardCharsets.UTF_8));
+        return send(404, "text/plain", "no image".getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] body) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length);
-        try (OutputStream os = ex.getResponseBody()) {
-            os.write(body);
-        }
+    private static NanoHTTPD.Response send(int status, String type, byte[] body) {
+        return NanoHTTPD.newFixedLengthResponse(NanoHTTPD.Response.Status.lookup(status), type, new ByteArrayInputStream(body), body.length);
     }
 }

@@ -1053,20 +1053,18 @@ public class FichaParada extends AppCompatActivity {
                         // the next day, early-morning hours of the next day sort before late hours
                         // of today.
                         Date primeraHora = DateUtils.convertStringDateToHours(horasPaso.get(0).getHora());
-                        Date ahora = new Date();
+                        Date ahora = DateUtils.convertStringDateToHours(new SimpleDateFormat("HH:mm").format(new Date()));
                         Date ultimaHora = DateUtils.convertStringDateToHours(horasPaso.get(horasPaso.size() - 1).getHora());
 
                         if (primeraHora == null || ultimaHora == null) {
                             estimaciones.add(new Estimacionesrow(idLinea, r.getString(R.string.servicionofunciona), "", ""));
                         } else {
-                            for (int i = 0; i < ht.size(); i++) {
-                                if (ahora.after(primeraHora) && ahora.before(ultimaHora)) {
-                                    estimaciones.add(new Estimacionesrow(idLinea, r.getString(R.string.sinEstimaciones), "", ""));
-                                } else if (ahora.after(ultimaHora)) {
-                                    estimaciones.add(new Estimacionesrow(idLinea, r.getString(R.string.servicioterminado), "", ""));
-                                } else {
-                                    estimaciones.add(new Estimacionesrow(idLinea, r.getString(R.string.servicionoempezado), "", ""));
-                                }
+                            if (ahora.after(primeraHora) && ahora.before(ultimaHora)) {
+                                estimaciones.add(new Estimacionesrow(idLinea, r.getString(R.string.sinEstimaciones), "", ""));
+                            } else if (ahora.after(ultimaHora)) {
+                                estimaciones.add(new Estimacionesrow(idLinea, r.getString(R.string.servicioterminado), "", ""));
+                            } else {
+                                estimaciones.add(new Estimacionesrow(idLinea, r.getString(R.string.servicionoempezado), "", ""));
                             }
                         }
                     }

@@ -41,6 +41,8 @@ public class HorasPaso extends AppCompatActivity
 
 	private String idLinea;
 	private String idTrayecto = "";
+	// The cache key: the answer depends on the stop, the line and the trajectory (with the day window)
+	private String claveCache;
 
 	private TusAplicacion aplicacion;
 
@@ -52,10 +54,10 @@ public class HorasPaso extends AppCompatActivity
 		aplicacion = (TusAplicacion) getApplication();
 
 		idLinea = aplicacion.getLineaHorasPaso().getIdLinea();
-		// Without a selected trajectory, idTrayecto stays "", which means all directions and acts
-		// as the cache key.
+		// Without a selected trajectory, idTrayecto stays "", which means all directions.
 		if (aplicacion.getTrayectoSeleccionado() != null)
 			idTrayecto = aplicacion.getTrayectoSeleccionado().getIdTrayecto() + "";
+		claveCache = aplicacion.getParadaSeleccionada().getId() + "|" + idLinea + "|" + idTrayecto;
 
 		configurarTema();
 		setUpActionBar();
@@ -63,11 +65,11 @@ public class HorasPaso extends AppCompatActivity
 		TextViewPlus nombre = (TextViewPlus) findViewById(R.id.nombreparada);
 		nombre.setText(aplicacion.getParadaSeleccionada().getId() + " - " + aplicacion.getParadaSeleccionada().getNombre());
 
-		// The cache key is the working-day window plus idTrayecto. On a hit, the adapter shows the
+		// The cache key is the working-day window plus claveCache. On a hit, the adapter shows the
 		// cached list, and its other two columns come from the lists kept in the application.
 		String timestampInicio = TusAplicacion.generateTimestampNextDays(getNumDiasLaborables());
 		String timestampFin = TusAplicacion.generateTimestampNextDays(getNumDiasLaborables() + 1);
-		HorasPasoList horasPasoList = getHorasPaso(timestampInicio, timestampFin, idTrayecto);
+		HorasPasoList horasPasoList = getHorasPaso(timestampInicio, timestampFin, claveCache);
 		if (horasPasoList == null)
 		{
 			aplicacion.mostrarProgressDialog(getString(R.string.cargando), this);
@@ -554,7 +556,7 @@ public class HorasPaso extends AppCompatActivity
 			String timestampFin = TusAplicacion.generateTimestampNextDays(dias + 1);
 			// This caches the list that backs the adapter, under this task's own day window and
 			// the adapter's tipo. That tipo can differ from this task's tipo.
-			guardarHorasPaso(adapter.items, timestampInicio, timestampFin, idTrayecto, adapter.tipo);
+			guardarHorasPaso(adapter.items, timestampInicio, timestampFin, claveCache, adapter.tipo);
 		}
 
 		private boolean trayectoSentidoCorrecto(String idSentido)
@@ -734,32 +736,32 @@ public class HorasPaso extends AppCompatActivity
 		}
 	}
 
-	private void guardarHorasPaso(ArrayList<HoraPaso> horasPaso, String horaInicio, String horaFin, String idTrayecto, int tipo)
+	private void guardarHorasPaso(ArrayList<HoraPaso> horasPaso, String horaInicio, String horaFin, String clave, int tipo)
 	{
 		boolean existe = false;
 
 		for (int i = 0; i < aplicacion.horasPasoList.size(); i++)
 		{
 			HorasPasoList hpl = aplicacion.horasPasoList.get(i);
-			// An entry with the same trayecto, window and tipo is never added twice. A later
-			// duplicate is dropped, even if its contents differ.
-			if (hpl.idTrayecto.compareTo(idTrayecto) == 0 && hpl.horaFin.compareTo(horaFin) == 0 && hpl.horaInicio.compareTo(horaInicio) == 0 && hpl.tipo == tipo)
+			// An entry with the same key (stop, line, trayecto), window and tipo is never added twice.
+			// A later duplicate is dropped, even if its contents differ.
+			if (hpl.idTrayecto.compareTo(clave) == 0 && hpl.horaFin.compareTo(horaFin) == 0 && hpl.horaInicio.compareTo(horaInicio) == 0 && hpl.tipo == tipo)
 				existe = true;
 		}
 
 		if (!existe)
 		{
-			aplicacion.horasPasoList.add(new HorasPasoList(idTrayecto, tipo, horaInicio, horaFin, horasPaso));
+			aplicacion.horasPasoList.add(new HorasPasoList(clave, tipo, horaInicio, horaFin, horasPaso));
 		}
 	}
 
-	private HorasPasoList getHorasPaso(String horaInicio, String horaFin, String idTrayecto)
+	private HorasPasoList getHorasPaso(String horaInicio, String horaFin, String clave)
 	{
 		for (int i = 0; i < aplicacion.horasPasoList.size(); i++)
 		{
 			HorasPasoList hpl = aplicacion.horasPasoList.get(i);
-			// Matching ignores tipo and returns the first entry for the trayecto and window.
-			if (hpl.idTrayecto.compareTo(idTrayecto) == 0 && hpl.horaFin.compareTo(horaFin) == 0 && hpl.horaInicio.compareTo(horaInicio) == 0)
+			// Matching ignores tipo and returns the first entry for the key and window.
+			if (hpl.idTrayecto.compareTo(clave) == 0 && hpl.horaFin.compareTo(horaFin) == 0 && hpl.horaInicio.compareTo(horaInicio) == 0)
 				return hpl;
 		}
 
