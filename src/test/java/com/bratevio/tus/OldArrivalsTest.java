@@ -40,10 +40,9 @@ public class OldArrivalsTest {
         assertEquals("2", first.getId());
         assertEquals("3 " + ficha.getString(R.string.minutos), first.getEstimacion());
         assertEquals("Creu Alta", first.getDestino());
-        // a pull on the list asks the service again
+        // a pull on the list asks the service again: the user's finger drags it down from its top
         int calls = server.server.soapCalls;
-        ((PullToRefreshListView) ficha.findViewById(R.id.estimacionesListview)).setRefreshing();
-        AppDriver.settle();
+        pullDown(ficha.findViewById(R.id.estimacionesListview));
         assertTrue(server.server.soapCalls > calls);
 
         // the stop becomes a favourite, which the arrival-times screen lists
@@ -108,6 +107,18 @@ public class OldArrivalsTest {
         org.robolectric.Shadows.shadowOf(search).receiveResult(scanner.intent, Activity.RESULT_OK,
                 new android.content.Intent().putExtra("qr", "https://www.transit.example/parada?id=105"));
         assertEquals(105, ((TusAplicacion) search.getApplication()).getParadaSeleccionada().getId());
+    }
+
+    /** The user's finger on the list: down near its top, dragged 200 dp down in steps, then lifted. */
+    static void pullDown(android.view.View list) {
+        float x = list.getWidth() / 2f, y = 10, dp = list.getResources().getDisplayMetrics().density;
+        long t = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, y + 20 * dp * i, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x, y + 200 * dp, 0));
+        AppDriver.settle();
     }
 
     /** Taps the row of the list whose text holds the given words, as the user does. */

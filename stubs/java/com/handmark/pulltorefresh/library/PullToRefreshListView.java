@@ -1,5 +1,5 @@
 // Stand-in for Chris Banes' PullToRefresh library (served only as an apklib, which Maven cannot use): the members the
-// older screens call. setRefreshing() is what the user's pull does: it calls the refresh listener.
+// older screens call: a list that refreshes when the user pulls it down (PullToRefreshBase).
 package com.handmark.pulltorefresh.library;
 
 import android.content.Context;

@@ -37,7 +37,9 @@ public class ParadasCercanasLista extends AppCompatActivity {
         LinearLayout layout = new LinearLayout(this);
         layout.setOrientation(LinearLayout.VERTICAL);
         TextView mapa = new TextView(this);
-        mapa.setText(R.string.localizacion);
+        mapa.setText(R.string.mapa);
+        mapa.setTextSize(18);
+        mapa.setMinHeight(Math.round(48 * getResources().getDisplayMetrics().density));
         mapa.setPadding(24, 24, 24, 24);
         mapa.setOnClickListener(v -> {
             finish();

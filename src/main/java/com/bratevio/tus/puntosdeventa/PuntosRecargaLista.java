@@ -441,7 +441,7 @@ public class PuntosRecargaLista extends AppCompatActivity{
 				// The cast truncates the meters, so 1234.9 is shown as "1234".
 				tdi.setText((int)(o.getDistancia())+" "+r.getString(R.string.metros));
 				TextView thr = row.findViewById(R.id.horario);
-				thr.setText((getResources().getString(R.string.horario))+o.getHorario());
+				thr.setText((getResources().getString(R.string.horario))+" "+o.getHorario());
 				TextView tca = row.findViewById(R.id.calle);
 				tca.setText(o.getDireccion());
 				TextView ttexto = row.findViewById(R.id.titols);
