@@ -69,7 +69,7 @@ public class HomeTest {
     @Test
     public void pointOfSaleMarkerOpensItsDialogAndMaps() throws Exception {
         Activity main = AppDriver.startToMain().get();
-        GoogleMap map = HomeTest.mapOf(main.findViewById(R.id.mapView));
+        GoogleMap map = mapOf(main.findViewById(R.id.mapView));
         Marker shop = map.getMarkers().stream().filter(m -> m.getTag() instanceof PointOfSales).findFirst().get();
         map.tapInfoWindow(shop);
         AppDriver.settle();
@@ -103,7 +103,7 @@ public class HomeTest {
         AppDriver.allowLocation();
         placeUserAt(41.5500, 2.1000);   // in Sabadell: the map zooms to the user at once
         Activity main = AppDriver.startToMain().get();
-        GoogleMap map = HomeTest.mapOf(main.findViewById(R.id.mapView));
+        GoogleMap map = mapOf(main.findViewById(R.id.mapView));
         assertEquals(17f, map.getCameraPosition().zoom, 0.01);
         assertEquals(41.55, map.getCameraPosition().target.latitude, 1e-6);
 
@@ -123,7 +123,7 @@ public class HomeTest {
         AppDriver.allowLocation();
         placeUserAt(40.4168, -3.7038);
         Activity main = AppDriver.startToMain().get();
-        GoogleMap map = HomeTest.mapOf(main.findViewById(R.id.mapView));
+        GoogleMap map = mapOf(main.findViewById(R.id.mapView));
         assertEquals(16f, map.getCameraPosition().zoom, 0.01);
         assertEquals(41.546775, map.getCameraPosition().target.latitude, 1e-6);
     }

@@ -32,10 +32,15 @@ public class OldAlertsTest {
     // The alerts keep only an hour and minute of today's date, so the phone's zone puts its clock near noon, away from midnight
     private final java.util.TimeZone zone = java.util.TimeZone.getDefault();
 
+    /** A zone in which the phone's clock reads near noon now, whatever the hour of the run. */
+    static java.util.TimeZone zoneNearNoon() {
+        int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
+        return java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - utcHour));
+    }
+
     @org.junit.Before
     public void clockNearNoon() {
-        int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - utcHour)));
+        java.util.TimeZone.setDefault(zoneNearNoon());
     }
 
     @org.junit.After

@@ -52,17 +52,22 @@ public class OldArrivalsTest {
         assertTrue(pick(favourites, R.id.listaFavoritas, "Plaça Major") instanceof FichaParada);
     }
 
-    @Test
-    public void timetableOfTheStopsLineFromTheSoapService() throws Exception {
-        OldHomeTest.start(Principal.class);
-        TusAplicacion app = ApplicationProvider.getApplicationContext();
-        app.setParadaSeleccionada(new Parada(101, "Plaça Major", 2.1074, 41.5487, 0, new ArrayList<>(List.of("1", "2")), new ArrayList<>(List.of("1"))));
+    /** Plaça Major with only the given line chosen: its sheet's timetable button opens HorasPaso, whose times it returns. */
+    static android.widget.ListAdapter timetableAtPlacaMajor(TusAplicacion app, String line) {
+        app.setParadaSeleccionada(new Parada(101, "Plaça Major", 2.1074, 41.5487, 0, new ArrayList<>(List.of("1", "2")), new ArrayList<>(List.of(line))));
         Activity ficha = OldHomeTest.start(FichaParada.class);
         ficha.findViewById(R.id.horaspasof).performClick();
         android.content.Intent next = org.robolectric.Shadows.shadowOf(ficha).getNextStartedActivity();
         Activity horas = org.robolectric.Robolectric.buildActivity(com.bratevio.tus.tiemposllegada.HorasPaso.class, next).setup().get();
         AppDriver.settle();
-        android.widget.ListAdapter times = ((android.widget.ListView) horas.findViewById(R.id.listViewHoras)).getAdapter();
+        return ((android.widget.ListView) horas.findViewById(R.id.listViewHoras)).getAdapter();
+    }
+
+    @Test
+    public void timetableOfTheStopsLineFromTheSoapService() throws Exception {
+        OldHomeTest.start(Principal.class);
+        TusAplicacion app = ApplicationProvider.getApplicationContext();
+        android.widget.ListAdapter times = timetableAtPlacaMajor(app, "1");
         assertTrue(times.getCount() > 0);
         com.bratevio.tus.clases.HoraPaso firstTrip = (com.bratevio.tus.clases.HoraPaso) times.getItem(0);
         // the first workday trip of L1 leaves Can Deu at 06:00 and reaches Plaça Major, two stops on, at 06:06
@@ -70,13 +75,7 @@ public class OldArrivalsTest {
         assertEquals("06:06", firstTrip.getHora());
 
         // then line 2's timetable at the same stop: its own times, not line 1's again
-        app.setParadaSeleccionada(new Parada(101, "Plaça Major", 2.1074, 41.5487, 0, new ArrayList<>(List.of("1", "2")), new ArrayList<>(List.of("2"))));
-        ficha = OldHomeTest.start(FichaParada.class);
-        ficha.findViewById(R.id.horaspasof).performClick();
-        next = org.robolectric.Shadows.shadowOf(ficha).getNextStartedActivity();
-        horas = org.robolectric.Robolectric.buildActivity(com.bratevio.tus.tiemposllegada.HorasPaso.class, next).setup().get();
-        AppDriver.settle();
-        firstTrip = (com.bratevio.tus.clases.HoraPaso) ((android.widget.ListView) horas.findViewById(R.id.listViewHoras)).getAdapter().getItem(0);
+        firstTrip = (com.bratevio.tus.clases.HoraPaso) timetableAtPlacaMajor(app, "2").getItem(0);
         // L2 leaves Creu Alta at 06:30 and reaches Plaça Major, one stop on, at 06:34
         assertEquals("2", firstTrip.getId_linea());
         assertEquals("06:34", firstTrip.getHora());
@@ -178,8 +177,7 @@ public class OldArrivalsTest {
         // lines that run at the stop today but have no bus due: one finished for the day, one not started yet. The
         // phone's zone puts its clock near noon, whatever the hour of the run.
         java.util.TimeZone zone = java.util.TimeZone.getDefault();
-        int utcHour = java.time.ZonedDateTime.now(java.time.ZoneOffset.UTC).getHour();
-        java.util.TimeZone.setDefault(java.util.TimeZone.getTimeZone(java.time.ZoneOffset.ofHours(12 - utcHour)));
+        java.util.TimeZone.setDefault(OldAlertsTest.zoneNearNoon());
         try {
             server.server.set("lines", new com.google.gson.Gson().fromJson("[" + nightLine(8, "00:05", "00:35") + "," + nightLine(9, "23:00", "23:30") + "]",
                     com.google.gson.JsonArray.class));
