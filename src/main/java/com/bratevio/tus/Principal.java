@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -206,10 +207,12 @@ public class Principal extends AppCompatActivity {
     }
 
     private void configurarTema() {
-        this.textocolor = Integer.toHexString(getTheme().obtainStyledAttributes(new int[]{
+        TypedArray atributos = getTheme().obtainStyledAttributes(new int[]{
                         android.R.attr.colorBackground,
                         android.R.attr.colorForeground,
-                }).getColor(1, 10790052));
+                });
+        this.textocolor = Integer.toHexString(atributos.getColor(1, 10790052));
+        atributos.recycle();
 
         String colorFondo = "#20" + (this.textocolor.length() < 6 ? this.textocolor : this.textocolor.substring(2));
         this.textocolor = "#" + this.textocolor;
@@ -448,9 +451,9 @@ public class Principal extends AppCompatActivity {
 
         @Override
         protected Integer doInBackground(String... params) {
+            HttpClient httpClient = new DefaultHttpClient();
             try {
                 Log.e("llamarGET",URL_AVISOS);
-                HttpClient httpClient = new DefaultHttpClient();
                 HttpGet httpGet = new HttpGet(ServerAddressKt.serverUrl(URL_AVISOS));
                 HttpResponse httpResponse = httpClient.execute(httpGet);
                 HttpEntity httpEntity = httpResponse.getEntity();
@@ -462,6 +465,8 @@ public class Principal extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
                 incidencias = null;
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
             return 0;
         }
@@ -475,6 +480,7 @@ public class Principal extends AppCompatActivity {
 
                 if (incidencias != null) {
                     for (int i = 0; incidencias.length() > i; i++) {
+                        try {
                         final Aviso aviso = new Aviso(incidencias.getJSONObject(i), ServerAddressKt.serverUrl(URL_BASE));
 
                         TextSliderView textSliderView = new TextSliderView(Principal.this, aplicacion.getTema(), textocolor);
@@ -495,6 +501,9 @@ public class Principal extends AppCompatActivity {
                         sliderShow.addSlider(textSliderView);
                         array_slider.add(textSliderView);
                         count_slider++;
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
 
