@@ -269,12 +269,16 @@ public class TusAplicacion extends MultiDexApplication {
 		HttpResponse response;
 	    HttpClient client = new DefaultHttpClient();
 	    HttpGet get = new HttpGet(ServerAddressKt.serverUrl(direccion));
+	    try {
 	    response = client.execute(get);	    
 	    HttpEntity entity = response.getEntity();
 	    int codigo_respuesta = response.getStatusLine().getStatusCode();        
 		if (codigo_respuesta == 200 || codigo_respuesta == 400) {
 			result = EntityUtils.toString(entity);
-		}	    
+		}
+	    } finally {
+	    	client.getConnectionManager().shutdown();
+	    }
 	    return result;	    
 	}
 	
@@ -296,13 +300,16 @@ public class TusAplicacion extends MultiDexApplication {
 					androidHttpTransport.disconnect();
 				}
 			};
+			final Timer timer = new Timer();
 			try {
-				new Timer().schedule(task, timeOut);
+				timer.schedule(task, timeOut);
 				androidHttpTransport.call(metodo, sinvoker, espacioDeNombre);
 				task.cancel();
 			} catch (IOException e) {
 				e.printStackTrace();
 				return null;
+			} finally {
+				timer.cancel();
 			}
 
 			// This returns null on an IOException or any other exception. That includes a response
@@ -321,9 +328,9 @@ public class TusAplicacion extends MultiDexApplication {
 		SimpleDateFormat parser=new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSSSZ");
 		String stamp = parser.format(new Date());
 		// SimpleDateFormat pads milliseconds to the seven S digits, so 123 ms prints as "0000123",
-		// and Z prints the offset as "+0100". Cutting the last two characters and adding ":00"
+		// and Z prints the offset as "+0100". Inserting a colon before the last two characters
 		// turns "+0100" into "+01:00".
-		stamp = stamp.substring(0, stamp.length()-2) + ":00"; //zone offset written as +hh:00
+		stamp = stamp.substring(0, stamp.length()-2) + ":" + stamp.substring(stamp.length()-2); //zone offset written as +hh:mm
 		return stamp;
 	}
 
@@ -393,6 +400,8 @@ public class TusAplicacion extends MultiDexApplication {
 		if (tipo == null || tipo.equals("0")) {
 			// Colors swapped: background from the font color, text from the line color
 			GradientDrawable drawable = new GradientDrawable();
+			if (!color_font.startsWith("#")) {color_font = "#" + color_font;}
+			if (color_font.endsWith("'")) {color_font = color_font.substring(0, color_font.length()-1);}
 			drawable.setColor(Color.parseColor(color_font));
 			drawable.setCornerRadius(radius);
 			drawable.setStroke(lineSize, Color.parseColor("#D9DADB"));
@@ -413,6 +422,8 @@ public class TusAplicacion extends MultiDexApplication {
 		}
 		else {
 			GradientDrawable drawable = new GradientDrawable();
+			if (!color.startsWith("#")) {color = "#" + color;}
+			if (color.endsWith("'")) {color = color.substring(0, color.length()-1);}
 			drawable.setColor(Color.parseColor(color));
 			drawable.setCornerRadius(radius);
 			drawable.setStroke(lineSize, Color.parseColor("#666666"));
