@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.bratevio.tus.utils.text.TextViewPlus;
 
@@ -199,10 +200,10 @@ public class Twitter extends AppCompatActivity {
         * The argument is never read, and the POST carries an empty form body.
         */
        protected Integer doInBackground(String... subreddit) {
+           HttpClient httpClient = new DefaultHttpClient();
            try {
                String url_select = "http://buses.example/twitter/index.php";
                ArrayList<NameValuePair> param = new ArrayList<NameValuePair>();                
-               HttpClient httpClient = new DefaultHttpClient();
                HttpPost httpPost = new HttpPost(ServerAddressKt.serverUrl(url_select));
                httpPost.setEntity( new UrlEncodedFormEntity(param));
                HttpResponse httpResponse = httpClient.execute(httpPost);
@@ -219,8 +220,10 @@ public class Twitter extends AppCompatActivity {
    				Log.d("ERROR array ", "ERROR array" + e.getMessage());
    				e.printStackTrace();
    				// A null array marks failure. onPostExecute then throws on incidencias.toString(),
-   				// its catch logs it, and the loading panel stays visible with the text unchanged.
+   				// its catch logs it, hides the loading panel and shows an error message.
    				incidencias = null;
+   			} finally {
+   				httpClient.getConnectionManager().shutdown();
    			}
 			return 0;
        }
@@ -237,7 +240,7 @@ public class Twitter extends AppCompatActivity {
         	   			}
 			   				Log.d("RESPUESTA 1", " RESPUESTA 1" + incidencias.toString());
 			   				// Only the first element is shown. An empty array throws here, so
-			   				// nothing is displayed and the loading panel is not hidden.
+			   				// the catch below hides the loading panel and shows an error.
 			   				JSONObject incidencia = incidencias.getJSONObject(0);
 			   				Log.d("RESPUESTA 2", " RESPUESTA 2");
 			   				Log.d("Response", "Response" + incidencia);
@@ -245,12 +248,15 @@ public class Twitter extends AppCompatActivity {
         	   			    texto2.setText(incidencia.getString("text"));
         	   			    Log.d("Response", "Response: " + incidencia.getString("text"));
                 			RelativeLayout loadingPanel = (RelativeLayout) findViewById(R.id.loadingPanel);
-                	   		// The panel is hidden only after the text is set, so any earlier
-                	   		// exception leaves it showing.
+                	   		// The panel is hidden here after the text is set; on any earlier
+                	   		// exception the catch below hides it.
                 	   		loadingPanel.setVisibility(View.GONE);
 			   				
            } catch (Exception e) {
 				Log.d("ERROR inci", "ERROR inci" + e.getMessage());
+				RelativeLayout loadingPanel = (RelativeLayout) findViewById(R.id.loadingPanel);
+				loadingPanel.setVisibility(View.GONE);
+				Toast.makeText(Twitter.this, R.string.imposibledatos, Toast.LENGTH_LONG).show();
            }
        }
    }
