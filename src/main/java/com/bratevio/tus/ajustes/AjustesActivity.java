@@ -213,6 +213,7 @@ public class AjustesActivity extends AppCompatActivity {
                 // Index 1 is colorForeground, the second attribute requested, despite the variable
                 // name. It feeds both the translucent background and the text color.
                 int backgroundColor = a.getColor(1, 0xA4A4A4);
+                a.recycle();
 
                 String backgroundColorll = Integer.toHexString(backgroundColor);
                 // Example: a foreground of 0xFF000000 gives hex "ff000000". Its alpha byte is
