@@ -227,6 +227,7 @@ public class ComoLlegar extends AppCompatActivity {
 
 			// Obtenemos el valor del colorForeground
 			int fg = ta.getColor(1, 10790052);
+			ta.recycle();
 			// For an opaque colour the hex string has 8 digits. For example, 0xFF336699 gives
 			// "ff336699", so hexRgb is "336699", fondo is "#20336699" (alpha 0x20) and texto is
 			// "#ff336699".
@@ -410,7 +411,7 @@ public class ComoLlegar extends AppCompatActivity {
                     ori = coordenadas(ori);
                     dest = coordenadas(dest);
 
-                    String base = "http://maps.google.com/maps?saddr=" + ori + "&daddr=" + dest + "&dirflg=r&view=text&t=m&lci=transit&ll=41.547966,2.108675&z=14";
+                    String base = "http://maps.google.com/maps?saddr=" + Uri.encode(ori) + "&daddr=" + Uri.encode(dest) + "&dirflg=r&view=text&t=m&lci=transit&ll=41.547966,2.108675&z=14";
 
                     Uri uri = Uri.parse(base);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
