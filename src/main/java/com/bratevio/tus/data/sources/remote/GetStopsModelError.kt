@@ -6,5 +6,5 @@ import com.bratevio.tus.data.DataError
  * Implements DataError so a value of this type fits Resource.Failure.
  */
 sealed class GetStopsModelError: DataError {
-    object GenericError: GetRoutesModelError()
+    object GenericError: GetStopsModelError()
 }
