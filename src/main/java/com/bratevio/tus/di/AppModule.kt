@@ -251,12 +251,15 @@ class AppModule {
      */
     @Provides
     @Singleton
+    @Synchronized
     fun provideAppDatabase(@ApplicationContext context: Context): AppDatabase {
-        return Room.databaseBuilder(
+        return appDatabaseInstance ?: Room.databaseBuilder(
             context,
             AppDatabase::class.java, "app_database"
-        ).build()
+        ).build().also { appDatabaseInstance = it }
     }
+
+    private var appDatabaseInstance: AppDatabase? = null
 
     // Variable declaration
     private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
