@@ -422,8 +422,8 @@ public class Localizar {
 	class MyLocationListener implements LocationListener {
 
 		/**
-		 * The first fix ends listening. Any exception here is dropped, so the timeout then decides
-		 * what happens.
+		 * The first fix ends listening. Any exception here stops listening, tells the user and
+		 * opens the choice dialog again.
 		 */
 		public void onLocationChanged(Location loc) {
 			try {
@@ -432,6 +432,11 @@ public class Localizar {
 				aplicacion.setPosicion(latitud, longitud);
 				dejarEscuchar();
 			} catch (Exception e) {
+				hayposicion = true;
+				lm.removeUpdates(listener);
+				aplicacion.quitarProgressDialog(context);
+				aplicacion.toast(r.getString(R.string.imposible_localizar));
+				dialogPosicion(context, clase, destino);
 			}
 
 		}
