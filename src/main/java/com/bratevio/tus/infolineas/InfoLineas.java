@@ -123,7 +123,7 @@ public class InfoLineas extends AppCompatActivity {
                 // the light variant below becomes "#20333333".
                 String colorFondoOscuroPersonalizado = "#" + Integer.toHexString(this.getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorBackground, android.R.attr.colorForeground}).getColor(1, 0xa4a4a4));
                 // Mismo color con alfa 0x20, quitando el alfa original si lo tiene
-                String colorFondoClaroPersonalizado = "#20" + (colorFondoOscuroPersonalizado.length() < 7 ? colorFondoOscuroPersonalizado.substring(1) : colorFondoOscuroPersonalizado.substring(3));
+                String colorFondoClaroPersonalizado = "#20" + (colorFondoOscuroPersonalizado.length() < 8 ? colorFondoOscuroPersonalizado.substring(1) : colorFondoOscuroPersonalizado.substring(3));
                 ((ImageView) this.findViewById(R.id.imagentitulo)).setVisibility(View.GONE);
                 ((ListView) this.findViewById(R.id.listaLineas)).setBackgroundColor(Color.parseColor(colorFondoClaroPersonalizado));
                 ((LinearLayout) this.findViewById(R.id.con_general)).setBackgroundColor(Color.parseColor(colorFondoClaroPersonalizado));
@@ -183,8 +183,8 @@ public class InfoLineas extends AppCompatActivity {
         }
 
         protected Integer doInBackground(String... ar) {
-            // Only an empty response counts as a connection error. If llamarGET throws, the flag
-            // stays false and onPostExecute takes the parsing path with whatever res holds.
+            // An empty response or an exception from llamarGET counts as a connection error, so
+            // onPostExecute shows the error dialog instead of parsing.
             errorConexion=false;
             try {
                 res=aplicacion.llamarGET("lineas");
@@ -192,6 +192,7 @@ public class InfoLineas extends AppCompatActivity {
                     errorConexion=true;
             } catch (Exception e) {
                 e.printStackTrace();
+                errorConexion=true;
             }
             return 0;
         }
