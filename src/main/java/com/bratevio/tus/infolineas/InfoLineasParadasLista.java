@@ -329,8 +329,8 @@ public class InfoLineasParadasLista extends AppCompatActivity{
 				// toHexString of an opaque colour gives eight ARGB digits, so the alpha pair is
 				// removed. Example: "ff212121" becomes "212121", giving text "#212121" and
 				// background "#20212121" at alpha 0x20.
-				if (colorbghex.length() >= 6) {
-					colorbghex = colorbghex.substring(2);
+				if (colorbghex.length() > 6) {
+					colorbghex = colorbghex.substring(colorbghex.length() - 6);
 				}
 				String cfondo = "#20"+colorbghex;
 				String ctexto = "#"+colorbghex;
