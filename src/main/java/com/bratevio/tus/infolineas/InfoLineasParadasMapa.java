@@ -2,6 +2,7 @@ package com.bratevio.tus.infolineas;
 
 import android.content.Intent;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -86,9 +87,11 @@ public class InfoLineasParadasMapa extends AppCompatActivity implements OnMapRea
                 // This is the same derivation as in InfoLineas: colorForeground, with a fallback
                 // of 0xa4a4a4, serves as the text colour, and its 0x20-alpha variant serves as the
                 // background.
-                String colorFondoOscuroPersonalizado = "#" + Integer.toHexString(this.getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorBackground, android.R.attr.colorForeground}).getColor(1, 0xa4a4a4));
+                TypedArray atributosTema = this.getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorBackground, android.R.attr.colorForeground});
+                String colorFondoOscuroPersonalizado = "#" + Integer.toHexString(atributosTema.getColor(1, 0xa4a4a4));
+                atributosTema.recycle();
                 // Mismo color con alfa 0x20, quitando el alfa original si lo tiene
-                String colorFondoClaroPersonalizado = "#20" + (colorFondoOscuroPersonalizado.length() < 7 ? colorFondoOscuroPersonalizado.substring(1) : colorFondoOscuroPersonalizado.substring(3));
+                String colorFondoClaroPersonalizado = "#20" + (colorFondoOscuroPersonalizado.length() < 8 ? colorFondoOscuroPersonalizado.substring(1) : colorFondoOscuroPersonalizado.substring(3));
                 ((LinearLayout) this.findViewById(R.id.con_general)).setBackgroundColor(Color.parseColor(colorFondoClaroPersonalizado));
                 ((LinearLayout) this.findViewById(R.id.barraAbajo)).setBackgroundColor(Color.parseColor(colorFondoClaroPersonalizado));
                 ((TextViewPlus) this.findViewById(R.id.listat)).setTextColor(Color.parseColor(colorFondoOscuroPersonalizado));
