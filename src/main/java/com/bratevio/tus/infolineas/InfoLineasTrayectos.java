@@ -182,6 +182,7 @@ public class InfoLineasTrayectos extends AppCompatActivity {
                 // Index 1 is colorForeground, the second attribute requested. The number is used
                 // when the theme lacks it.
                 colorForeground = a.getColor(1, 10790052);
+                a.recycle();
                 // This is the theme foreground as ARGB hex. Strings of 6 or more characters lose
                 // their first two, the alpha byte. For example, 0xFF336699 gives "ff336699", then
                 // "336699", then "#20336699".
@@ -294,6 +295,7 @@ public class InfoLineasTrayectos extends AppCompatActivity {
                                 // This reads the same theme foreground attribute as
                                 // configurarTema, with the same fallback.
                                 int colorForeground = a.getColor(1, 10790052);
+                                a.recycle();
                                 nombre.setTextColor(colorForeground);
                                 break;
                         }
