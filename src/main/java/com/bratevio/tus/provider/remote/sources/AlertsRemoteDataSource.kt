@@ -27,7 +27,7 @@ class AlertsRemoteDataSource(
         if (response.isSuccessful) {
           response.body()?.let {
             cont.resume(Resource.Success(it))
-          }
+          } ?: cont.resume(Resource.Failure(GetRoutesModelError.GenericError))
         } else {
           cont.resume(Resource.Failure(GetRoutesModelError.GenericError))
         }
