@@ -23,7 +23,7 @@ class BannerRemoteDataSource(
         if (response.isSuccessful) {
           response.body()?.let {
             cont.resume(Resource.Success(it))
-          }
+          } ?: cont.resume(Resource.Failure(GetRoutesModelError.GenericError))
         } else {
           // Any non-2xx status maps to the same GenericError, and the status code and error body
           // are dropped.
