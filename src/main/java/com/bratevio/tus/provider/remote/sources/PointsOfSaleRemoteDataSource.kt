@@ -27,7 +27,7 @@ class PointsOfSaleRemoteDataSource(
         if (response.isSuccessful) {
           response.body()?.let {
             cont.resume(Resource.Success(it))
-          }
+          } ?: cont.resume(Resource.Failure(GetRoutesModelError.GenericError))
         } else {
           cont.resume(Resource.Failure(GetRoutesModelError.GenericError))
         }
