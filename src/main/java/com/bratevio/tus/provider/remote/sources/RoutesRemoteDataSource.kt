@@ -36,7 +36,7 @@ class RoutesRemoteDataSource(
                 if (response.isSuccessful) {
                     response.body()?.let {
                         continuation.resume(Resource.Success(it))
-                    }
+                    } ?: continuation.resume(Resource.Failure(GetRoutesModelError.GenericError))
                 } else {
                     // Any non-2xx status maps to the same GenericError, whatever the status code
                     // or error body.
@@ -69,7 +69,7 @@ class RoutesRemoteDataSource(
                     if (response.isSuccessful) {
                         response.body()?.let { responseBody ->
                             continuation.resume(Resource.Success(responseBody))
-                        }
+                        } ?: continuation.resume(Resource.Failure(GetRoutesModelError.GenericError))
                     } else {
                         continuation.resume(Resource.Failure(GetRoutesModelError.GenericError))
                     }
