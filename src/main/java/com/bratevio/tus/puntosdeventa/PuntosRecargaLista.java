@@ -186,13 +186,11 @@ public class PuntosRecargaLista extends AppCompatActivity{
 				// Index 1 is colorForeground, the second attribute requested; 0xA4A4A4 is used
 				// only when the theme does not define it.
 				int color = a.getColor(1, 0xA4A4A4);						
-				String hexColor = Integer.toHexString(color);
-				// For an opaque color such as 0xFF303030, toHexString gives "ff303030". Dropping
-				// the first two characters leaves "303030", so the line below builds "#20303030",
+				a.recycle();
+				// For an opaque color such as 0xFF303030, keeping only the low 24 bits as six hex
+				// digits leaves "303030", so the line below builds "#20303030",
 				// the same RGB with 0x20 alpha.
-				if(hexColor.length()>=6)
-					hexColor=hexColor.substring(2);
-				hexColor="#20"+hexColor;
+				String hexColor=String.format("#20%06x", color & 0xFFFFFF);
 				// Keeps the full ARGB string, e.g. "#ff303030", for text at the foreground's own
 				// opacity.
 				String hexColor2="#"+Integer.toHexString(color);
@@ -299,6 +297,7 @@ public class PuntosRecargaLista extends AppCompatActivity{
 			}catch(Exception e){
 				e.printStackTrace();
 				puntos = null;
+				errorConexion=true;
 			}
 			return 0;
 		}
@@ -507,6 +506,7 @@ public class PuntosRecargaLista extends AppCompatActivity{
 						TypedArray a = getTheme().obtainStyledAttributes(new int []
 								{android.R.attr.colorBackground,android.R.attr.colorForeground});
 						int color = a.getColor(1, 0xA4A4A4);
+						a.recycle();
 						// Here the full ARGB foreground is used, unlike the screen background,
 						// which is rebuilt with 0x20 alpha.
 						String hexColor = "#"+Integer.toHexString(color);
