@@ -148,12 +148,12 @@ public class PuntosRecargaMapa extends AppCompatActivity implements OnMapReadyCa
                 // Reads the theme's foreground colour (index 1 of attr), not its background;
                 // 0xA4A4A4 is used only when the theme does not define it.
                 int backgroundColor = a.getColor(1, 0xA4A4A4);  // Se toma el color de primer plano (indice 1) del tema.
-                String bg = Integer.toHexString(backgroundColor);
+                String bg = String.format("%08x", backgroundColor);
 
                 String fd;
 
-                // toHexString drops leading zeros, so an opaque colour gives 8 digits (AARRGGBB)
-                // while colours with zero alpha give fewer.
+                // The colour is padded with leading zeros, so it always has 8 digits (AARRGGBB),
+                // whatever its alpha.
                 if (bg.length() < 6) {
                     fd = "#20" + bg;
 
