@@ -50,13 +50,16 @@ public class ServicioNotificacion extends Service {
 				if(now.getTime()> alertaActual.getDesde().getTime()){
 					Log.d(TAG, "lanzar alerta con hora");
 					new TaskEstimaciones().execute();
+					// The task stops the service when it finishes.
+					return;
 				}else{
 					Log.d(TAG,"Aun no se debe lanzar la alerta "+now+"------"+alertaActual.getDesde());
 				}
 			} else {
 				Log.d(TAG,"no hay alerta configurada");
 			}
-			// stopSelf runs on every path, including after any exception in the checks above.
+			// stopSelf runs here on every path except a launched task, which stops the service
+			// when it ends. The catch below stops it after any exception in the checks above.
 			stopSelf();
 		}catch (Exception e) {
 			stopSelf();
@@ -161,8 +164,10 @@ public class ServicioNotificacion extends Service {
 				SoapObject StopMonitoringDelivery = (SoapObject) temp.getProperty("StopMonitoringDelivery");
 				String timestamp = StopMonitoringDelivery.getProperty("ResponseTimestamp").toString();
 				// Drops fractional seconds so the text fits the pattern below. With no '.',
-				// firstWord throws; the outer catch absorbs it and no notification is sent.
-				timestamp=firstWord(timestamp, '.');
+				// the text is kept as it is.
+				if(timestamp.indexOf('.')>=0){
+					timestamp=firstWord(timestamp, '.');
+				}
 				
 				SimpleDateFormat isoFormater = new SimpleDateFormat( "yyyy-MM-dd'T'HH:mm:ss" );
 				Date horaActual=isoFormater.parse(timestamp);
@@ -236,7 +241,7 @@ public class ServicioNotificacion extends Service {
 
 		@Override
 		protected void onPostExecute(Integer resultado) { 
-
+			stopSelf();
 		} 
 	} 
 
