@@ -114,9 +114,9 @@ public class FichaAlerta extends AppCompatActivity {
         editHora.setBackgroundColor(Color.parseColor("#ffffff"));
         // The lead time is limited to 3..20 and starts at 3. A stored antelación is set into this
         // range further down.
-        np.setWrapSelectorWheel(false);
         np.setMaxValue(20);
         np.setMinValue(3);
+        np.setWrapSelectorWheel(false);
         np.setValue(3);
         // Extras mean an existing alert is being edited. The "alerta" key must be present, or
         // requireNonNull throws.
@@ -132,6 +132,8 @@ public class FichaAlerta extends AppCompatActivity {
                 SimpleDateFormat formatHora = new SimpleDateFormat("HH:mm");
                 String hora = formatHora.format(alertaPasada.getDesde());
                 editHora.setText(hora);
+                this.hora.setHours(alertaPasada.getDesde().getHours());
+                this.hora.setMinutes(alertaPasada.getDesde().getMinutes());
             }
             // Setting this to the stored filter string lets an edited alert pass the null check in
             // botonPulsado without reopening the line dialog.
