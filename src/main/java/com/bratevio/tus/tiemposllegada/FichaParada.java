@@ -761,14 +761,22 @@ public class FichaParada extends AppCompatActivity {
         public int compare(Estimacionesrow a, Estimacionesrow b) {
             try {
                 // The estimate is compared by its leading integer, so "12 minutos" compares as 12.
-                // Text rows such as status messages fail to parse and compare as equal to
-                // everything.
-                return Integer.valueOf(a.getEstimacion().split(" ")[0]).compareTo(Integer.valueOf(b.getEstimacion().split(" ")[0]));
+                // Text rows such as status messages fail to parse and sort before every numeric
+                // row.
+                return Integer.compare(valorEstimacion(a), valorEstimacion(b));
             } catch (Exception e) {
                 e.printStackTrace();
             }
 
             return 0;
+        }
+
+        private int valorEstimacion(Estimacionesrow e) {
+            try {
+                return Integer.parseInt(e.getEstimacion().split(" ")[0]);
+            } catch (Exception ex) {
+                return Integer.MIN_VALUE;
+            }
         }
     }
 
@@ -877,6 +885,7 @@ public class FichaParada extends AppCompatActivity {
             } catch (Exception e) {
 
                 e.printStackTrace();
+                return 1;
             }
             return 0;
         }
@@ -884,16 +893,20 @@ public class FichaParada extends AppCompatActivity {
         @Override
         protected void onPostExecute(Integer result) {
             ((ImageView) findViewById(R.id.iconoparada)).setImageResource(R.drawable.marquesina);
-            // Only the counts are compared, not the lines themselves. When they differ, the lines
-            // of the stop that have no real estimate are looked up in the timetable one by one,
-            // and the progress dialog stays open until that chain ends. TaskHorasPaso reads
-            // lineasEstimTeoricas at indexLineas, so this branch relies on at least one such line
-            // existing.
-            if (lineasEstimReales.size() == aplicacion.getParadaSeleccionada().getCorrespondencias().size()) {
+            if (result != 0) {
+                aplicacion.quitarProgressDialog();
+                ((PullToRefreshListView) findViewById(R.id.estimacionesListview)).onRefreshComplete();
+                mostrarErrorLineas();
+                return;
+            }
+            // The lines of the stop that have no real estimate are looked up in the timetable one
+            // by one, and the progress dialog stays open until that chain ends. TaskHorasPaso reads
+            // lineasEstimTeoricas at indexLineas, so the chain starts only when such a line exists.
+            setLineasEstimTeoricas();
+            if (lineasEstimTeoricas.isEmpty()) {
                 aplicacion.quitarProgressDialog();
                 cargarPantalla();
             } else {
-                setLineasEstimTeoricas();
                 indexLineas = 0;
                 new TaskHorasPaso().execute();
             }
