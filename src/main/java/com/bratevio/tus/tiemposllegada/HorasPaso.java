@@ -43,6 +43,8 @@ public class HorasPaso extends AppCompatActivity
 	private String idTrayecto = "";
 	// The cache key: the answer depends on the stop, the line and the trajectory (with the day window)
 	private String claveCache;
+	// The stop, line and trajectory whose timetables the application lists currently hold.
+	private static String claveListas;
 
 	private TusAplicacion aplicacion;
 
@@ -70,8 +72,11 @@ public class HorasPaso extends AppCompatActivity
 		String timestampInicio = TusAplicacion.generateTimestampNextDays(getNumDiasLaborables());
 		String timestampFin = TusAplicacion.generateTimestampNextDays(getNumDiasLaborables() + 1);
 		HorasPasoList horasPasoList = getHorasPaso(timestampInicio, timestampFin, claveCache);
-		if (horasPasoList == null)
+		if (horasPasoList == null || !claveCache.equals(claveListas))
 		{
+			claveListas = claveCache;
+			aplicacion.setHorasPasoSabados(new ArrayList<HoraPaso>());
+			aplicacion.setHorasPasoDomingosYFestivos(new ArrayList<HoraPaso>());
 			aplicacion.mostrarProgressDialog(getString(R.string.cargando), this);
 			// The day offset and tipo go as strings because the task's parameter type is String.
 			new TaskHorasPaso().execute(getNumDiasLaborables() + "", "1");
@@ -351,6 +356,7 @@ public class HorasPaso extends AppCompatActivity
 		int dias;
 		ArrayList<HoraPaso> horasPaso;
 		int tipo;
+		boolean correcto;
 
 
 		@Override
@@ -477,6 +483,7 @@ public class HorasPaso extends AppCompatActivity
 						HoraPaso horapaso = new HoraPaso("", "", "", msg, "", "", nombreParada);
 						horasPaso.add(horapaso);
 					}
+					correcto = true;
 				}
 			}
 			catch (Exception e)
@@ -554,9 +561,12 @@ public class HorasPaso extends AppCompatActivity
 
 			String timestampInicio = TusAplicacion.generateTimestampNextDays(dias);
 			String timestampFin = TusAplicacion.generateTimestampNextDays(dias + 1);
-			// This caches the list that backs the adapter, under this task's own day window and
-			// the adapter's tipo. That tipo can differ from this task's tipo.
-			guardarHorasPaso(adapter.items, timestampInicio, timestampFin, claveCache, adapter.tipo);
+			// After a successful load this caches the list that backs the adapter, under this task's
+			// own day window and the adapter's tipo. That tipo can differ from this task's tipo.
+			if (correcto)
+				guardarHorasPaso(adapter.items, timestampInicio, timestampFin, claveCache, adapter.tipo);
+			else
+				claveListas = null;
 		}
 
 		private boolean trayectoSentidoCorrecto(String idSentido)
@@ -722,6 +732,7 @@ public class HorasPaso extends AppCompatActivity
 				{
 					TypedArray a = getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorBackground, android.R.attr.colorForeground,});
 					int textColor = a.getColor(1, 0xA4A4A4);
+					a.recycle();
 					lab.setTextColor(textColor);
 					sab.setTextColor(textColor);
 					dom.setTextColor(textColor);
