@@ -234,6 +234,7 @@ public class TiemposLlegada extends AppCompatActivity {
                 // Falls back to 0xA4A4A4 only when the theme has no colorForeground. The value is
                 // an ARGB int, so an opaque colour keeps its alpha byte in the top bits.
                 int conta = ta.getColor(1, 0xA4A4A4);
+                ta.recycle();
 
                 // For an opaque colour this gives eight hex digits with alpha first. For example,
                 // 0xFF212121 becomes "ff212121".
@@ -446,6 +447,7 @@ public class TiemposLlegada extends AppCompatActivity {
                                 android.R.attr.colorForeground,
                         });
                         color = ta.getColor(1, 0xA4A4A4);
+                        ta.recycle();
                         nombre.setTextColor(color);
                         break;
                     default:
