@@ -237,9 +237,8 @@ public class TiemposLlegadaBuscarParada extends AppCompatActivity {
         }
 
         protected Integer doInBackground(String... a) {
-            // This is reset on every run. Only an empty response marks a connection error. An
-            // exception from llamarGET leaves it false, so onPostExecute then tries to parse the
-            // still-empty res.
+            // This is reset on every run. An empty response or an exception from llamarGET marks
+            // a connection error.
             errorConexion = false;
             try {
                 res = aplicacion.llamarGET("paradas");
@@ -252,6 +251,7 @@ public class TiemposLlegadaBuscarParada extends AppCompatActivity {
                 // Because every exception is caught here, the task always reaches onPostExecute
                 // and the progress dialog is always removed.
                 e.printStackTrace();
+                errorConexion = true;
             }
             // The returned value is not read by onPostExecute. The result travels through res and
             // errorConexion instead.
