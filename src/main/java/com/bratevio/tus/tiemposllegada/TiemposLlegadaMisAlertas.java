@@ -282,6 +282,7 @@ public class TiemposLlegadaMisAlertas extends AppCompatActivity {
             // Index 1 is colorForeground, the second attribute in the array above. The default
             // applies only if the theme lacks it.
             int textColor = a.getColor(1, 0xA4A4A4);
+            a.recycle();
 
             String textRGB = Integer.toHexString(textColor);
             // toHexString of an opaque ARGB colour gives 8 digits, e.g. 0xFF212121 -> "ff212121".
@@ -499,6 +500,7 @@ public class TiemposLlegadaMisAlertas extends AppCompatActivity {
 
                         TypedArray a = getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorBackground, android.R.attr.colorForeground});
                         int textColor = a.getColor(1, 0xA4A4A4);
+                        a.recycle();
 
                         nombre.setTextColor(textColor);
                         tiempo.setTextColor(textColor);
