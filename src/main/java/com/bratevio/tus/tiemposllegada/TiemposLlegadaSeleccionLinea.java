@@ -131,6 +131,7 @@ public class TiemposLlegadaSeleccionLinea extends AppCompatActivity {
 						android.R.attr.colorForeground,
 				});
 				int back = a.getColor(1, 0xA4A4A4);
+				a.recycle();
 				String hexColor = Integer.toHexString(back);
 				// Replaces the alpha byte with 0x20, e.g. foreground 0xFF333333 gives "ff333333",
 				// so the background is "#20333333" and the text is "#ff333333".
@@ -210,6 +211,7 @@ public class TiemposLlegadaSeleccionLinea extends AppCompatActivity {
 								android.R.attr.colorForeground,
 						});
 						int back = a.getColor(1, 0xA4A4A4);
+						a.recycle();
 						tv.setTextColor(back);
 						break;
 				}
