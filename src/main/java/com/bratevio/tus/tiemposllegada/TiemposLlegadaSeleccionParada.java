@@ -253,6 +253,7 @@ public class TiemposLlegadaSeleccionParada extends AppCompatActivity {
 				// This keeps the full ARGB text, so 0xFF336699 gives "#ff336699", which is used
 				// for the text.
 				String colorFondo = "#"+Integer.toHexString(a.getColor(1, 0xa4a4a4));
+				a.recycle();
 
 				LinearLayout ll4_1 = findViewById(R.id.con_general);
 				ll4_1.setBackgroundColor(Color.parseColor(colorLetra));
@@ -350,6 +351,7 @@ public class TiemposLlegadaSeleccionParada extends AppCompatActivity {
 					case 4:
 						TypedArray a = TiemposLlegadaSeleccionParada.this.getTheme().obtainStyledAttributes( new int[]{android.R.attr.colorBackground, android.R.attr.colorForeground} );
 						tt.setTextColor(a.getColor(1, 0xa4a4a4));
+						a.recycle();
 						break;
 					default:
 						break;
