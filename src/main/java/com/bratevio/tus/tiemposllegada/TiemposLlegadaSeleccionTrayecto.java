@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -49,6 +50,8 @@ public class TiemposLlegadaSeleccionTrayecto extends AppCompatActivity {
 		aplicacion = (TusAplicacion) getApplication();
         r = getResources();
         setUpActionBar();
+		LinearLayout layNoExtension = (LinearLayout) findViewById(R.id.contenedor4);
+		layNoExtension.setVisibility(View.GONE);
 		// With no selected line, the theme, header and list are never set up, and the screen shows
 		// the bare layout.
 		if(aplicacion.getLineaSeleccionada() != null) {
@@ -56,8 +59,6 @@ public class TiemposLlegadaSeleccionTrayecto extends AppCompatActivity {
 			setUpCabecera();
 			cargarTrayectos();
 		}		
-		LinearLayout layNoExtension = (LinearLayout) findViewById(R.id.contenedor4);
-		layNoExtension.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -267,14 +268,13 @@ public class TiemposLlegadaSeleccionTrayecto extends AppCompatActivity {
 			errorConexion = false;
 			try {
 				res = aplicacion.llamarGET("trayectos?id_linea=" + aplicacion.getLineaSeleccionada().getIdLinea());
-				// An empty body counts as a connection failure. An exception from llamarGET is
-				// only logged and leaves errorConexion false, so onPostExecute then parses
-				// whatever res holds.
+				// An empty body or an exception from llamarGET counts as a connection failure.
 				if(res.equals("")){
                     errorConexion = true;
                 }
 			} catch (Exception e) {
 				e.printStackTrace();
+				errorConexion = true;
 			}
 			return 0;
 		}
@@ -440,10 +440,12 @@ public class TiemposLlegadaSeleccionTrayecto extends AppCompatActivity {
 	            			((LinearLayout) convertView.findViewById(R.id.fondo)).setBackgroundColor(Color.parseColor("#9933CC"));
 	                		break;
 	            		default:
-	            			int textColor = getTheme().obtainStyledAttributes(new int[] {
+	            			TypedArray atributos = getTheme().obtainStyledAttributes(new int[] {
 	    						    android.R.attr.colorBackground,
 	    						    android.R.attr.colorForeground,
-	    						}).getColor(1, 0xa4a4a4);
+	    						});
+	            			int textColor = atributos.getColor(1, 0xa4a4a4);
+	            			atributos.recycle();
 	            			texto.setTextColor(textColor);
 	            			((LinearLayout) convertView.findViewById(R.id.fondo)).setBackgroundColor(Color.parseColor("#009933CC"));
 	                		break;
@@ -475,10 +477,12 @@ public class TiemposLlegadaSeleccionTrayecto extends AppCompatActivity {
 	            		// Theme "5" takes the system foreground colour. Any other unlisted value
 	            		// keeps the layout's own text colour.
 	            		if(aplicacion.getTema().equals("5")){
-                            int textColor = getTheme().obtainStyledAttributes(new int[] {
+                            TypedArray atributos = getTheme().obtainStyledAttributes(new int[] {
                                     android.R.attr.colorBackground,
                                     android.R.attr.colorForeground,
-                            }).getColor(1, 0xa4a4a4);
+                            });
+                            int textColor = atributos.getColor(1, 0xa4a4a4);
+                            atributos.recycle();
                             texto.setTextColor(textColor);
                         }
 	            		convertView.setOnClickListener(new View.OnClickListener() {
