@@ -19,10 +19,12 @@ class LinesFavoritesStopViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         binding = RouteFavoriteStopListRowBinding.bind(view)
     }
 
+    private val defaultLineIdTextColors = binding.lineId.textColors
+
     fun render(line: DepartureTime, context: Context) {
         val lineColor = line.lineColor
-        // With an empty color, neither tint nor text color is set here, so a recycled row keeps
-        // the previous line's values.
+        // With an empty color, the tint is cleared and the layout's text color is restored, so a
+        // recycled row does not keep the previous line's values.
         if (lineColor.isNotEmpty()) {
             // lineColor is hex without the '#', e.g. "FF0000" becomes "#FF0000". parseColor throws
             // on anything else.
@@ -33,6 +35,9 @@ class LinesFavoritesStopViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             } else {
                 binding.lineId.setTextColor(ContextCompat.getColor(context, android.R.color.black))
             }
+        } else {
+            binding.circleLine.clearColorFilter()
+            binding.lineId.setTextColor(defaultLineIdTextColors)
         }
         binding.lineId.text = line.lineName
     }
