@@ -109,10 +109,11 @@ class HomeFragment :
         val bottomSheetFragment = FavoriteFragment()
         bottomSheetFragment.show(childFragmentManager, bottomSheetFragment.tag)
 
+        val isFirstView = bottomSheetBehavior == null
         bottomSheetBehavior = BottomSheetBehavior.from(binding.informationLayout)
         // Set before the callback is added, so the initial hide is not tracked.
         bottomSheetBehavior?.state = BottomSheetBehavior.STATE_HIDDEN
-        bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        if (isFirstView) bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Tracked on every move into hidden, whether by swipe or by the NoFavoritesStops
                 // event.
@@ -322,6 +323,9 @@ class HomeFragment :
         super.onResume()
         viewModel.trackScreen(buildEvent(EventType.HOME_SCREEN_VIEWED))
         binding.mapView.onResume()
+        if (viewModel.banners.value?.isNotEmpty() == true) {
+            binding.slider.startAutoCycle(8000, 8000, true)
+        }
     }
 
     override fun onPause() {
@@ -339,6 +343,8 @@ class HomeFragment :
 
     override fun onMapReady(map: GoogleMap) {
         googleMap = map
+        viewModel.stops.value?.let { stopsHandle(it) }
+        viewModel.pointOfSale.value?.let { pointsOfSaleHandler(it) }
         // Every map-ready triggers a permission request; its result decides between locating the
         // user and the fallback camera.
         checkLocationPermissions()
@@ -436,7 +442,7 @@ class HomeFragment :
         // Scoped to the activity, so the listener is dropped when the activity stops.
         fusedLocationClient.lastLocation
             .addOnCompleteListener(requireActivity()) { task ->
-                val result = task.result
+                val result = if (task.isSuccessful) task.result else null
 
                 if (result != null) {
                     // Check if the last position is within the maximum allowed distance
