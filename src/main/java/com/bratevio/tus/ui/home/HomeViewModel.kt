@@ -78,12 +78,11 @@ class HomeViewModel @Inject constructor(
                 }
                 .collect { uiResult ->
                     _events.value = StopsFragmentViewModelEvents.HideLoading
-                    // HideLoading is set synchronously, while Loading arrives later through
-                    // postValue. A Loading result therefore shows the spinner again after it was
-                    // hidden.
+                    // HideLoading and Loading are both set synchronously. A Loading result
+                    // therefore shows the spinner again until the next result hides it.
                     when (uiResult) {
                         is UIResult.Success -> _stops.value = uiResult.data
-                        is UIResult.Loading -> _events.postValue(StopsFragmentViewModelEvents.ShowLoading)
+                        is UIResult.Loading -> _events.value = StopsFragmentViewModelEvents.ShowLoading
                         is UIResult.Failure -> _errorsEmiter.postValue(Errors.ShowErrorGetStops)
                     }
                 }
