@@ -255,7 +255,7 @@ class HowToGetThereFragment : Hilt_HowToGetThereFragment() {
                     binding.incorrectDestinationDirection.gone()
                     binding.addressDestinationEditText.setBackgroundResource(R.drawable.search_location_background)
                 }
-                // The button state follows the visible field text, not the stored address values.
+                // The button state follows the visible field text and the stored address values.
                 changeButtonStatus(binding.addressOriginEditText, binding.addressDestinationEditText)
             }
 
@@ -285,6 +285,7 @@ class HowToGetThereFragment : Hilt_HowToGetThereFragment() {
                         if (addressOriginText != getString(R.string.your_ubication)) {
                             addressOriginText = binding.addressOriginEditText.text.toString()
                         }
+                        changeButtonStatus(binding.addressOriginEditText, binding.addressDestinationEditText)
                     }
                 } else {
                     binding.addressDestinationEditText.setAdapter(adapter)
@@ -295,6 +296,7 @@ class HowToGetThereFragment : Hilt_HowToGetThereFragment() {
                         if (addressDestination != getString(R.string.your_ubication)) {
                             addressDestination = binding.addressDestinationEditText.text.toString()
                         }
+                        changeButtonStatus(binding.addressOriginEditText, binding.addressDestinationEditText)
                     }
                 }
                 changeButtonStatus(binding.addressOriginEditText, binding.addressDestinationEditText)
@@ -306,10 +308,11 @@ class HowToGetThereFragment : Hilt_HowToGetThereFragment() {
         originText: AutoCompleteTextView,
         destinationText: AutoCompleteTextView,
     ) {
-        // The button is enabled only when both fields hold some text. It does not check whether
-        // that text was geocoded.
+        // The button is enabled only when both fields hold some text and both addresses are
+        // stored, that is picked, geocoded or located.
         binding.btnPlanTrip.isEnabled =
-            originText.text.toString().isNotEmpty() && destinationText.text.toString().isNotEmpty()
+            originText.text.toString().isNotEmpty() && destinationText.text.toString().isNotEmpty() &&
+                addressOriginText.isNotEmpty() && addressDestination.isNotEmpty()
 
     }
 
