@@ -101,7 +101,7 @@ class ServiceDaysDialog(
 
         val dialog = builder.create()
         dialog.window?.decorView?.setBackgroundResource(R.drawable.rounded_gray_background)
-        dialog.setCancelable(false)
+        isCancelable = false
 
         // Set dialog width to 80% of the visible display width
         dialog.window?.attributes?.let { params ->
