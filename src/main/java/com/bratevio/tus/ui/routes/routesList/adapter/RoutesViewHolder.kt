@@ -17,10 +17,12 @@ class RoutesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     private val binding = RoutesListRowBinding.bind(view)
 
+    private val defaultLabelColors = binding.idLineLabel.textColors
+
     fun render(line: Line, onClick: (Line) -> Unit, context: Context) {
         val color = line.color
 
-        // When the colour is empty, the circle tint and label text colour are left as they were.
+        // When the colour is empty, the circle tint and label text colour go back to their defaults.
         if (color.isNotEmpty()) {
             // Unlike the departure rows, this colour is parsed as given, so it must already carry
             // the leading '#'. Color.parseColor throws IllegalArgumentException on an unknown
@@ -43,11 +45,14 @@ class RoutesViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                     )
                 )
             }
+        } else {
+            binding.circleLine.clearColorFilter()
+            binding.idLineLabel.setTextColor(defaultLabelColors)
         }
         binding.idLineLabel.text = line.name
         binding.idLineLabel.contentDescription =  context.getString(R.string.line) + " " + line.name
         binding.nameLineLabel.text = line.description
-        binding.nameLineLabel.contentDescription = context.getString(R.string.line_name) + " " + line.name
+        binding.nameLineLabel.contentDescription = context.getString(R.string.line_name) + " " + line.description
         itemView.setOnClickListener { onClick(line) }
     }
 }
