@@ -274,7 +274,7 @@ class StopDetailFragment: Hilt_StopDetailFragment(), OnMapReadyCallback, Locatio
                     null
                 ).addOnCompleteListener {
                     // getCurrentLocation can complete with a null location, which is ignored.
-                    it.result?.let { location ->
+                    (if (it.isSuccessful) it.result else null)?.let { location ->
                         val targetLocation = Location("target").apply {
                             latitude = viewModel.stop.latitude
                             longitude = viewModel.stop.longitude
@@ -308,7 +308,7 @@ class StopDetailFragment: Hilt_StopDetailFragment(), OnMapReadyCallback, Locatio
                 // lastLocation can be null, for example with no recent fix, and then the camera
                 // stays put.
                 fusedLocationClient.lastLocation.addOnCompleteListener(requireActivity()) { task ->
-                    val location: Location? = task.result
+                    val location: Location? = if (task.isSuccessful) task.result else null
                     location?.let {
                         googleMap?.animateCamera(CameraUpdateFactory.newLatLng(
                             LatLng(it.latitude, it.longitude)), 800, null)
@@ -376,11 +376,11 @@ class StopDetailFragment: Hilt_StopDetailFragment(), OnMapReadyCallback, Locatio
         )
     }
 
-    override fun onDestroy() {
+    override fun onDestroyView() {
         // MapView does not follow the fragment lifecycle by itself. onCreate, onResume, onPause
         // and onDestroy must all be forwarded to it.
         binding.mapViewStopDetail.onDestroy()
-        super.onDestroy()
+        super.onDestroyView()
     }
 
     override fun onResume() {
