@@ -14,10 +14,12 @@ class TimetableViewHolder(private val view: View) : RecyclerView.ViewHolder(view
 
     private val binding = TimetableRouteListRowBinding.bind(view)
 
+    private val defaultLineIdTextColors = binding.lineId.textColors
+
     fun render(arrivalTimes: DepartureTime, context: Context, onItemClickListener: () -> Unit) {
         binding.lineId.text = arrivalTimes.lineName
         val color = arrivalTimes.lineColor
-        // When the colour is empty, the tint and text colour keep whatever they were before.
+        // When the colour is empty, the tint and text colour return to the layout defaults.
         if (color.isNotEmpty()) {
             // lineColor is stored without '#', so it is prefixed. A malformed value makes
             // Color.parseColor throw.
@@ -31,6 +33,9 @@ class TimetableViewHolder(private val view: View) : RecyclerView.ViewHolder(view
                     ContextCompat.getColor(context, android.R.color.black)
                 )
             }
+        } else {
+            binding.circleLine.clearColorFilter()
+            binding.lineId.setTextColor(defaultLineIdTextColors)
         }
 
         binding.destination.text = arrivalTimes.tripName
