@@ -333,8 +333,12 @@ class TrajectoryFragment : Hilt_TrajectoryFragment(), OnMapReadyCallback, Locati
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Markers and polylines are removed with the view. The map reference itself is kept.
+        // Markers, polylines and listeners are removed with the view, and the map reference is dropped.
         googleMap?.clear()
+        googleMap?.setOnCameraMoveListener(null)
+        googleMap?.setOnMarkerClickListener(null)
+        googleMap?.setOnInfoWindowClickListener(null)
+        googleMap = null
     }
 
     override fun lastLocationFound(location: Location) {
@@ -352,6 +356,7 @@ class TrajectoryFragment : Hilt_TrajectoryFragment(), OnMapReadyCallback, Locati
     private val requestPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions()
     ) { permissions ->
+        getMyLocation()
         val geoPermissions = permissions.filter {
             it.key == Manifest.permission.ACCESS_FINE_LOCATION ||
                 it.key == Manifest.permission.ACCESS_COARSE_LOCATION
