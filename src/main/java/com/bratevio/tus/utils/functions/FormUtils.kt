@@ -61,12 +61,12 @@ object FormUtils {
     fun changeEditTextPasswordConfiguration(et: EditText, ib: ImageButton) {
         // Saved so the cursor can be put back after the input type and style change.
         val pos: Int = et.selectionStart
-        // 0x81 = text password, 0x90 = visible text password
+        // 0x81 = text password, 0x91 = visible text password
         if (et.inputType == 0x00000081) {
             // Only the visible branch clears this. Setting a password input type reinstalls the
             // masking transformation on its own.
             et.transformationMethod = null
-            et.inputType = 0x00000090
+            et.inputType = 0x00000091
             ib.setImageDrawable(
                 ContextCompat.getDrawable(
                     ib.context,
