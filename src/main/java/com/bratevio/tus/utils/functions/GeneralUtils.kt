@@ -194,7 +194,7 @@ object GeneralUtils {
         val configuration = Configuration()
         configuration.setLocale(newLocale)
         activity.resources.updateConfiguration(
-            Configuration(),
+            configuration,
             activity.resources.displayMetrics
         )
     }
