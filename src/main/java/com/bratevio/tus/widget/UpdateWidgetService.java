@@ -211,11 +211,12 @@ public class UpdateWidgetService extends BroadcastReceiver {
             url = new URL(ServerAddressKt.serverUrl("http://api.buses.example/webservice/rest/horariostrayectos?id_parada=" + parada.getId() + "&lineas=" + parada.getCorrespondenciasString()));
             connection = url.openConnection();
             String line;
-            BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-            // Each line replaces the previous array, so the response must be a single line of
-            // JSON. An empty body leaves json null, the requireNonNull throws, and ht stays empty.
-            while ((line = reader.readLine()) != null) {
-                json = new JSONArray(line);
+            try (BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+                // Each line replaces the previous array, so the response must be a single line of
+                // JSON. An empty body leaves json null, the requireNonNull throws, and ht stays empty.
+                while ((line = reader.readLine()) != null) {
+                    json = new JSONArray(line);
+                }
             }
 
             // horarios de todas las lineas
@@ -234,9 +235,11 @@ public class UpdateWidgetService extends BroadcastReceiver {
      */
     public void pintarEstimacion(int idWidget) {
         ArrayList<Estimacionesrow> estimaciones = ((TusAplicacion) context.getApplicationContext()).getMatrizEstimaciones().get(appWidgetId);
-        int indiceEstimacion = ((TusAplicacion) context.getApplicationContext()).getIndiceEstimacion();
-        // Throws on an empty list. Callers check the size or clamp the index first.
+        int indiceEstimacion = Math.min(((TusAplicacion) context.getApplicationContext()).getIndiceEstimacion(), estimaciones.size() - 1);
+        // Throws on an empty list, so callers check the size first. The shared index is kept
+        // within this widget's list.
         Estimacionesrow estimacion = estimaciones.get(indiceEstimacion);
+        ((TusAplicacion) context.getApplicationContext()).setIndiceEstimacion(indiceEstimacion);
 
         Map<String, String> color;
         String idCompleto;
@@ -447,9 +450,10 @@ public class UpdateWidgetService extends BroadcastReceiver {
 
                 String responseTimeStamp = StopMonitoringDelivery.getProperty("ResponseTimestamp").toString();
                 // Cuts the text at the first '.' so fractional seconds don't reach a pattern that
-                // has no milliseconds. This timestamp is not checked for a '.', and without one
-                // firstWord throws, which sends the whole request to handlerError.
-                responseTimeStamp = firstWord(responseTimeStamp, '.');
+                // has no milliseconds. It is only cut when a '.' is present.
+                if (responseTimeStamp.contains(".")) {
+                    responseTimeStamp = firstWord(responseTimeStamp, '.');
+                }
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
                 Date seconds = formatter.parse(responseTimeStamp);
 
