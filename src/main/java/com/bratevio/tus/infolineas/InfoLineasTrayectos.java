@@ -356,7 +356,8 @@ public class InfoLineasTrayectos extends AppCompatActivity {
 
         @Override
         protected Integer doInBackground(String... params) {
-            // The flag is reset on each run. An empty response counts as a connection error.
+            // The flag is reset on each run. An empty response or an exception counts as a
+            // connection error.
             errorConexion = false;
             try {
                 // The line id is sent as the id_linea query parameter.
@@ -366,6 +367,7 @@ public class InfoLineasTrayectos extends AppCompatActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                errorConexion = true;
             }
 
             return 0;

@@ -250,14 +250,13 @@ public class TiemposLlegadaSeleccionLinea extends AppCompatActivity {
 			errorConexion = false;
 			try {
 				res = aplicacion.llamarGET("lineas");
-				// An empty response is treated as no connection. If llamarGET throws instead, res
-				// stays empty and the flag stays false, so no dialog is shown, parsing fails and
-				// the list stays empty.
+				// An empty response or an exception from llamarGET is treated as no connection.
 				if (res.equals("")) {
 					errorConexion = true;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				errorConexion = true;
 			}
 			return 0;
 		}
