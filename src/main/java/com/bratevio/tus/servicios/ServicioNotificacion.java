@@ -191,7 +191,9 @@ public class ServicioNotificacion extends Service {
 						SoapObject MonitoredCall = (SoapObject) MonitoredVehicleJourney.getProperty("MonitoredCall");
 						MonitoredCall.getProperty("DistanceFromStop").toString();
 						String llegada = MonitoredCall.getProperty("ExpectedArrivalTime").toString();
-						llegada=firstWord(llegada, '.');
+						if(llegada.indexOf('.')>=0){
+							llegada=firstWord(llegada, '.');
+						}
 						
 						Date horaPrevista=isoFormater.parse(llegada);
 						// Long division truncates before Math.round, so 179999 ms gives 2 minutes,

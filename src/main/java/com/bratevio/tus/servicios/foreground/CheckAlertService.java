@@ -167,7 +167,7 @@ public class CheckAlertService extends AlertIntentService {
                 response = ( SoapObject ) response.getProperty( "StopMonitoringDelivery" );
 
                 // Drops the text from the first '.' on, including fractional seconds and any
-                // offset after them. If there is no '.', indexOf gives -1 and substring throws.
+                // offset after them. Without a '.', the text is kept as it is.
                 String fecha = firstWord( response.getProperty( "ResponseTimestamp" ).toString(), '.' );
                 // Both timestamps are parsed with the same default time zone, so their difference
                 // is unaffected by it.
@@ -235,7 +235,7 @@ public class CheckAlertService extends AlertIntentService {
         }
 
         String firstWord( String input, char cut ) {
-            return input.substring( 0, input.indexOf( cut ) );
+            return input.indexOf( cut ) < 0 ? input : input.substring( 0, input.indexOf( cut ) );
         }
 
         /**
