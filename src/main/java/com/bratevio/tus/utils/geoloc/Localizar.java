@@ -177,7 +177,7 @@ public class Localizar {
                     // swap. For example, "**Plaza Mayor" gives saddr=Plaza Mayor and the current
                     // position as daddr.
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps" +
-                            "?saddr=" + destino.substring(2)
+                            "?saddr=" + Uri.encode(destino.substring(2))
                             + "&daddr=" + aplicacion.getLatitud() + "," + aplicacion.getLongitud()
                             + "&dirflg=r"
                             + "&view=map"
@@ -193,7 +193,7 @@ public class Localizar {
 
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps" +
                             "?saddr=" + aplicacion.getLatitud() + "," + aplicacion.getLongitud()
-                            + "&daddr=" + destino
+                            + "&daddr=" + Uri.encode(destino)
                             + "&dirflg=r"
                             + "&view=map"
                             + "&t=m"
