@@ -13,9 +13,12 @@ class LinesFavoriteStopViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     private val binding = RouteFavoriteStopListRowBinding.bind(view)
 
+    private val defaultLineIdTextColors = binding.lineId.textColors
+
     fun render(line: DepartureTime, context: Context) {
-        // An empty color leaves the tint and text color as they were. A non-empty value must be
-        // bare hex, e.g. "FF0000", or parseColor throws.
+        // An empty color clears the tint and restores the layout's text color, so a recycled row
+        // does not keep the previous line's values. A non-empty value must be bare hex, e.g.
+        // "FF0000", or parseColor throws.
         if (line.lineColor.isNotEmpty()) {
             binding.circleLine.setColorFilter(Color.parseColor("#" + line.lineColor))
             // White text on dark fills and black on light ones keeps the line id readable.
@@ -23,6 +26,9 @@ class LinesFavoriteStopViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 binding.lineId.setTextColor(ContextCompat.getColor(context, android.R.color.white))
             else
                 binding.lineId.setTextColor(ContextCompat.getColor(context, android.R.color.black))
+        } else {
+            binding.circleLine.clearColorFilter()
+            binding.lineId.setTextColor(defaultLineIdTextColors)
         }
         binding.lineId.text = line.lineName
     }
