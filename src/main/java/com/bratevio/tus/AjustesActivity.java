@@ -179,7 +179,7 @@ public class AjustesActivity extends SherlockActivity {
 			// An 8-digit hex loses its alpha byte here, and "#20" becomes the alpha instead. For
 			// example, "ff000000" becomes "#20000000", which is the foreground at 32/255 (about
 			// 12%) opacity.
-			if(redHex.length()<6)
+			if(redHex.length()<7)
 				alphadBackground+=redHex;
 			 else
 				 alphadBackground+=redHex.substring(2);

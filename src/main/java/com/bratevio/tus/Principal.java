@@ -214,7 +214,7 @@ public class Principal extends AppCompatActivity {
         this.textocolor = Integer.toHexString(atributos.getColor(1, 10790052));
         atributos.recycle();
 
-        String colorFondo = "#20" + (this.textocolor.length() < 6 ? this.textocolor : this.textocolor.substring(2));
+        String colorFondo = "#20" + (this.textocolor.length() < 7 ? this.textocolor : this.textocolor.substring(2));
         this.textocolor = "#" + this.textocolor;
 
         String tema = aplicacion.getTema();

@@ -127,7 +127,7 @@ public class Twitter extends AppCompatActivity {
 			    // Dropping the first two digits and prefixing "#20" yields "#20000000", which is
 			    // the text colour at alpha 0x20. Color.parseColor accepts only 6 or 8 hex digits
 			    // after '#', so this relies on toHexString returning the full 8 digits.
-			    String alphadBackground = "#20" + (textocolor.length() < 6 ? textocolor : textocolor.substring(2));
+			    String alphadBackground = "#20" + (textocolor.length() < 7 ? textocolor : textocolor.substring(2));
 			    textocolor = "#"+textocolor;
 			    fondocolor = "#"+fondocolor;
 				

@@ -218,7 +218,7 @@ public class AjustesActivity extends AppCompatActivity {
                 String backgroundColorll = Integer.toHexString(backgroundColor);
                 // Example: a foreground of 0xFF000000 gives hex "ff000000". Its alpha byte is
                 // replaced by "#20", so alphaColor is "#20000000" and textColor is "#ff000000".
-                String alphaColor = "#20" + (backgroundColorll.length() < 6 ? backgroundColorll : backgroundColorll.substring(2));
+                String alphaColor = "#20" + (backgroundColorll.length() < 7 ? backgroundColorll : backgroundColorll.substring(2));
                 String textColor = "#" + backgroundColorll;
 
                 ((LinearLayout) findViewById(R.id.con_general)).setBackgroundColor(Color.parseColor(alphaColor));

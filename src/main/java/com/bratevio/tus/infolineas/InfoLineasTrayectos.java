@@ -183,12 +183,12 @@ public class InfoLineasTrayectos extends AppCompatActivity {
                 // when the theme lacks it.
                 colorForeground = a.getColor(1, 10790052);
                 a.recycle();
-                // This is the theme foreground as ARGB hex. Strings of 6 or more characters lose
+                // This is the theme foreground as ARGB hex. Strings of 7 or more characters lose
                 // their first two, the alpha byte. For example, 0xFF336699 gives "ff336699", then
                 // "336699", then "#20336699".
                 String transparentColor = Integer.toHexString(colorForeground);
                 // Fondo: color de primer plano del tema con alfa 0x20
-                String backgroundColorString = "#20" + (transparentColor.length() < 6 ? transparentColor : transparentColor.substring(2));
+                String backgroundColorString = "#20" + (transparentColor.length() < 7 ? transparentColor : transparentColor.substring(2));
                 String hexColor = Integer.toHexString(colorForeground);
                 // Unlike the background, the text colour keeps the full ARGB string, alpha
                 // included.

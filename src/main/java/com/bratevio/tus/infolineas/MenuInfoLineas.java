@@ -122,9 +122,9 @@ public class MenuInfoLineas extends AppCompatActivity {
                 String colorHex = Integer.toHexString(color);
                 String cabecera_t = colorHex;
 
-                // Se descartan los dos primeros dígitos cuando hay al menos 6
-                if(cabecera_t.length()>=6) {
-                    cabecera_t = cabecera_t.substring(2);
+                // Se descartan los dígitos de alfa cuando hay más de 6
+                if(cabecera_t.length()>6) {
+                    cabecera_t = cabecera_t.substring(cabecera_t.length() - 6);
                 }
 
                 // Putting "20" in front sets the alpha byte, e.g. "#20336699", a faint panel tint

@@ -126,7 +126,7 @@ public class ParadasCercanasMapa extends AppCompatActivity implements OnMapReady
                 String color = Integer.toHexString(defaultFondo);
                 // Example: a foreground of 0xff333333 gives "ff333333". The background becomes
                 // "#20333333" (the same colour at 0x20 alpha) and colorl becomes "#ff333333".
-                String colorfondo = "#20" + (color.length() < 6 ? color : color.substring((2)));
+                String colorfondo = "#20" + (color.length() < 7 ? color : color.substring((2)));
                 String colorl = "#" + color;
 
                 (findViewById(R.id.con_general)).setBackgroundColor(Color.parseColor(colorfondo));

@@ -329,8 +329,8 @@ public class FichaAlerta extends AppCompatActivity {
                 String backColor = Integer.toHexString(backgroundColor);
                 // This drops the two alpha digits and puts alpha 0x20 in front, giving a faint
                 // tint of the foreground colour. For example, "ff000000" becomes "#20000000".
-                // Strings shorter than six digits are used unchanged.
-                backColor = "#20"+( (foregroundColor.length() < 6) ? foregroundColor : foregroundColor.substring(2) );
+                // Strings shorter than seven digits are used unchanged.
+                backColor = "#20"+( (foregroundColor.length() < 7) ? foregroundColor : foregroundColor.substring(2) );
                 // The full eight-digit ARGB value is kept for text, so "ff000000" becomes
                 // "#ff000000".
                 foregroundColor = "#"+foregroundColor;

@@ -390,7 +390,7 @@ public class FichaParada extends AppCompatActivity {
                 String hex = Integer.toHexString(backgroundColor);
 
                 // Para el fondo se descarta el alfa cuando el color trae 8 dígitos
-                String labelBackground = "#20" + (hex.length() < 6 ? hex : hex.substring(2));
+                String labelBackground = "#20" + (hex.length() < 7 ? hex : hex.substring(2));
                 String labeltextColor = "#" + hex;
 
                 setContentView(R.layout.ficha_parada);

@@ -311,7 +311,7 @@ public class HorasPaso extends AppCompatActivity
 				// Dropping the alpha and prefixing "#20" yields "#20212121", the same colour at
 				// low alpha, which is used for backgrounds.
 				String textColor = Integer.toHexString(a.getColor(1, 0xA4A4A4));
-				if (textColor.length() < 6)
+				if (textColor.length() < 7)
 					textColor = "#20" + textColor;
 				else
 					textColor = "#20" + textColor.substring(2);

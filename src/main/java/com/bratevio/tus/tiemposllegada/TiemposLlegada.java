@@ -241,7 +241,7 @@ public class TiemposLlegada extends AppCompatActivity {
                 String temaSec = Integer.toHexString(conta);
 
                 String colorfondo = "#20";
-                if(temaSec.length() < 6){
+                if(temaSec.length() < 7){
                     colorfondo = colorfondo.concat(temaSec);
                 }else{
                     // Drops the two alpha digits and puts the fixed 0x20 alpha in front. For

@@ -194,7 +194,7 @@ public class TiemposLlegadaBuscarParada extends AppCompatActivity {
                 // first two digits and prefixing "20" swaps the alpha for 0x20. For example,
                 // 0xFF1C8251 gives "ff1c8251", then "1c8251", then "#201c8251", a faint tint of
                 // the same colour.
-                colorTraducidoSuave = "#20" + (colorTraducidoSuave.length() < 6 ? colorTraducidoSuave : colorTraducidoSuave.substring(2));
+                colorTraducidoSuave = "#20" + (colorTraducidoSuave.length() < 7 ? colorTraducidoSuave : colorTraducidoSuave.substring(2));
                 // This keeps the original alpha. For example, 0xFF1C8251 becomes "#ff1c8251",
                 // which Color.parseColor reads as opaque ARGB.
                 String colorTraducido = "#" + Integer.toHexString(accentColor);

@@ -288,7 +288,7 @@ public class TiemposLlegadaMisAlertas extends AppCompatActivity {
             // toHexString of an opaque ARGB colour gives 8 digits, e.g. 0xFF212121 -> "ff212121".
             // substring(2) drops the alpha byte and "#20" puts in 0x20 (about 12.5%), giving
             // "#20212121" for the background, while texto keeps "#ff212121".
-            String fondo = "#20" + (textRGB.length() < 6 ? textRGB : textRGB.substring(2));
+            String fondo = "#20" + (textRGB.length() < 7 ? textRGB : textRGB.substring(2));
             String texto = "#" + textRGB;
 
             setContentView(R.layout.tiemposllegadamisalertas);

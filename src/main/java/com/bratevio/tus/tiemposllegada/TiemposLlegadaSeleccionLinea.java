@@ -135,7 +135,7 @@ public class TiemposLlegadaSeleccionLinea extends AppCompatActivity {
 				String hexColor = Integer.toHexString(back);
 				// Replaces the alpha byte with 0x20, e.g. foreground 0xFF333333 gives "ff333333",
 				// so the background is "#20333333" and the text is "#ff333333".
-				String strBackColor = "#20" + (hexColor.length() < 6 ? hexColor : hexColor.substring(2));
+				String strBackColor = "#20" + (hexColor.length() < 7 ? hexColor : hexColor.substring(2));
 				String strForeColor = "#" + hexColor;
 				setContentView(R.layout.tiemposllegadaseleccionlinea);
 				(findViewById(R.id.con_general)).setBackgroundColor(Color.parseColor(strBackColor));

@@ -246,7 +246,7 @@ public class TiemposLlegadaSeleccionParada extends AppCompatActivity {
 				// 0xFF336699, toHexString gives "ff336699", substring(2) drops the alpha, and
 				// "#20" adds a faint alpha: "#20336699". This value fills the backgrounds.
 				String colorLetra = Integer.toHexString(a.getColor(1, 0xa4a4a4));
-				if(colorLetra.length()<6)
+				if(colorLetra.length()<7)
 					colorLetra="#20"+colorLetra;
 				else
 					colorLetra="#20"+colorLetra.substring(2);

@@ -192,7 +192,7 @@ public class TiemposLlegadaSeleccionTrayecto extends AppCompatActivity {
 			// colour textColorF is "#ff333333".
 			String textColorStr = Integer.toHexString(textColor);
 			String backgroundColor = "#20";
-			if(textColorStr.length()<6) {
+			if(textColorStr.length()<7) {
 				backgroundColor = backgroundColor + textColorStr;
 			}else {
 				backgroundColor = backgroundColor + textColorStr.substring(2);
