@@ -166,6 +166,7 @@ public class AjustesActivity extends SherlockActivity {
 			// "ffffffff", so the text colour is "#ffffffff".
 			int mBackground = styledAttributes.getColor(0, 0xA4A4A4);
 			int mForeground = styledAttributes.getColor(1, 0xA4A4A4);
+			styledAttributes.recycle();
 			int prechured= mForeground;
 			String redHex = Integer.toHexString(prechured);
 			int prechuredBackground= mBackground;

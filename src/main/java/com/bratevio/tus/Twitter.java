@@ -123,6 +123,7 @@ public class Twitter extends AppCompatActivity {
 				String textocolor = Integer.toHexString(ta.getColor(1, 0xA4A4A4));
 				String fondocolor = Integer.toHexString(backgroundcolor);
 			    System.out.println("Color1: "+textocolor+" Color2: "+fondocolor+" tamaño "+ta.length()); 
+			    ta.recycle();
 			    // With an opaque foreground such as 0xFF000000, toHexString gives "ff000000".
 			    // Dropping the first two digits and prefixing "#20" yields "#20000000", which is
 			    // the text colour at alpha 0x20. Color.parseColor accepts only 6 or 8 hex digits

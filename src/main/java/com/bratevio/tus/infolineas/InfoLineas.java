@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -121,7 +122,9 @@ public class InfoLineas extends AppCompatActivity {
                 // Index 1 of the attribute array is colorForeground, with 0xa4a4a4 as fallback.
                 // toHexString drops leading zeros, so an opaque 0xFF333333 gives "#ff333333", and
                 // the light variant below becomes "#20333333".
-                String colorFondoOscuroPersonalizado = "#" + Integer.toHexString(this.getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorBackground, android.R.attr.colorForeground}).getColor(1, 0xa4a4a4));
+                TypedArray atributosTema = this.getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorBackground, android.R.attr.colorForeground});
+                String colorFondoOscuroPersonalizado = "#" + Integer.toHexString(atributosTema.getColor(1, 0xa4a4a4));
+                atributosTema.recycle();
                 // Mismo color con alfa 0x20, quitando el alfa original si lo tiene
                 String colorFondoClaroPersonalizado = "#20" + (colorFondoOscuroPersonalizado.length() < 8 ? colorFondoOscuroPersonalizado.substring(1) : colorFondoOscuroPersonalizado.substring(3));
                 ((ImageView) this.findViewById(R.id.imagentitulo)).setVisibility(View.GONE);
@@ -287,7 +290,9 @@ public class InfoLineas extends AppCompatActivity {
                         label.setTextColor(Color.parseColor("#FFFFFF"));
                         break;
                     default:
-                        label.setTextColor(InfoLineas.this.getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorBackground, android.R.attr.colorForeground}).getColor(1, 0xa4a4a4));
+                        TypedArray atributosTema = InfoLineas.this.getTheme().obtainStyledAttributes(new int[]{android.R.attr.colorBackground, android.R.attr.colorForeground});
+                        label.setTextColor(atributosTema.getColor(1, 0xa4a4a4));
+                        atributosTema.recycle();
                         break;
                 }
                 ((LinearLayout) vista.findViewById(R.id.icono)).addView(aplicacion.generaIconoLineaLabel(linea.getIdLinea(), linea.getColor(), linea.getFontColor(), aplicacion.resize(45), 10, 22, linea.getLabel(),linea.getTipo()));

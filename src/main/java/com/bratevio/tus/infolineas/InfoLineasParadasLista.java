@@ -325,6 +325,7 @@ public class InfoLineasParadasLista extends AppCompatActivity{
 				// Index 1 is colorForeground. The 0xA4A4A4 value is used only when the attribute
 				// is missing.
 				int colorbg = ta.getColor(1, 0xA4A4A4);
+				ta.recycle();
 				String colorbghex = Integer.toHexString(colorbg);
 				// toHexString of an opaque colour gives eight ARGB digits, so the alpha pair is
 				// removed. Example: "ff212121" becomes "212121", giving text "#212121" and
@@ -683,6 +684,7 @@ public class InfoLineasParadasLista extends AppCompatActivity{
 						int[] attrs = {android.R.attr.colorBackground, android.R.attr.colorForeground};
 						TypedArray ta = InfoLineasParadasLista.this.getTheme().obtainStyledAttributes(attrs);
 						int color = ta.getColor(1, 0xA4A4A4);
+						ta.recycle();
 						texto = fila.findViewById(R.id.text);
 						texto.setTextColor(color);
 						break;

@@ -115,6 +115,7 @@ public class MenuInfoLineas extends AppCompatActivity {
 
                 // Get the color values
                 int color = attributes.getColor(1, 10790052);
+                attributes.recycle();
 
                 // Integer.toHexString drops leading zeros. With alpha FF the color gives 8 digits,
                 // e.g. 0xFF336699 gives "ff336699", which becomes "336699" once the first two

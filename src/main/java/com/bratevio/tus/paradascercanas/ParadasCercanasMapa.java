@@ -123,6 +123,7 @@ public class ParadasCercanasMapa extends AppCompatActivity implements OnMapReady
                 // Index 1 is colorForeground, the second attribute requested. 0xa4a4a4 is used
                 // only if the theme does not define it.
                 int defaultFondo = ta.getColor(1, 0xa4a4a4);
+                ta.recycle();
                 String color = Integer.toHexString(defaultFondo);
                 // Example: a foreground of 0xff333333 gives "ff333333". The background becomes
                 // "#20333333" (the same colour at 0x20 alpha) and colorl becomes "#ff333333".

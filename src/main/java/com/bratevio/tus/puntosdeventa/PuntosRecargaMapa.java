@@ -148,6 +148,7 @@ public class PuntosRecargaMapa extends AppCompatActivity implements OnMapReadyCa
                 // Reads the theme's foreground colour (index 1 of attr), not its background;
                 // 0xA4A4A4 is used only when the theme does not define it.
                 int backgroundColor = a.getColor(1, 0xA4A4A4);  // Se toma el color de primer plano (indice 1) del tema.
+                a.recycle();
                 String bg = String.format("%08x", backgroundColor);
 
                 String fd;

@@ -326,6 +326,7 @@ public class FichaAlerta extends AppCompatActivity {
                 // Integer.toHexString gives the ARGB value without leading zeros. An opaque black
                 // foreground gives "ff000000".
                 String foregroundColor = Integer.toHexString(attributes.getColor(1, 0xA4A4A4));
+                attributes.recycle();
                 String backColor = Integer.toHexString(backgroundColor);
                 // This drops the two alpha digits and puts alpha 0x20 in front, giving a faint
                 // tint of the foreground colour. For example, "ff000000" becomes "#20000000".

@@ -1,6 +1,5 @@
 package com.bratevio.tus.tiemposllegada;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -375,7 +374,6 @@ public class FichaParada extends AppCompatActivity {
 
             default:
                 //Tema por defecto
-                @SuppressLint("Recycle")
                 TypedArray a = getTheme().obtainStyledAttributes(
                         new int[]{android.R.attr.colorBackground,
                                 android.R.attr.colorForeground,
@@ -383,6 +381,7 @@ public class FichaParada extends AppCompatActivity {
 
                 // Index 1 is colorForeground in the array above.
                 int backgroundColor = a.getColor(1, 0xA4A4A4);
+                a.recycle();
 
                 // Example: a foreground of 0xFF333333 gives "ff333333". The text colour is then
                 // "#ff333333", and the background is "#20333333", which is the same RGB with alpha
@@ -1225,12 +1224,12 @@ public class FichaParada extends AppCompatActivity {
                         destino.setTextColor(Color.parseColor("#FFFFFF"));
                         break;
                     case "5":
-                        @SuppressLint("Recycle")
                         TypedArray a = getTheme().obtainStyledAttributes(
                                 new int[]{android.R.attr.colorBackground,
                                         android.R.attr.colorForeground,
                                 });
                         int backgroundColor = a.getColor(1, 0xA4A4A4);
+                        a.recycle();
                         minutos.setTextColor(backgroundColor);
                         destino.setTextColor(backgroundColor);
                         break;

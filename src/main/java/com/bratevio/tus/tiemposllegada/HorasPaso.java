@@ -318,6 +318,7 @@ public class HorasPaso extends AppCompatActivity
 
 				// The full ARGB hex, e.g. "#ff212121", keeps the foreground opaque for text.
 				String textColorPlus = "#" + Integer.toHexString(a.getColor(1, 0xA4A4A4));
+				a.recycle();
 
 				((LinearLayout) findViewById(R.id.con_general)).setBackgroundColor(Color.parseColor(textColor));
 				((ListView) findViewById(R.id.listViewHoras)).setBackgroundColor(Color.parseColor(textColor));

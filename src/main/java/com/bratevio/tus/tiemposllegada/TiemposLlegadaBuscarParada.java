@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -183,11 +184,13 @@ public class TiemposLlegadaBuscarParada extends AppCompatActivity {
                 // Index 1 of the requested attributes is colorForeground, so colorBackground at
                 // index 0 is read but not used. colorDefecto is returned only when the theme does
                 // not resolve colorForeground.
-                int accentColor = getTheme().obtainStyledAttributes(
+                TypedArray atributos = getTheme().obtainStyledAttributes(
                         new int[] {
                                 android.R.attr.colorBackground,
                                 android.R.attr.colorForeground
-                        }).getColor(1, colorDefecto );
+                        });
+                int accentColor = atributos.getColor(1, colorDefecto );
+                atributos.recycle();
 
                 String colorTraducidoSuave = Integer.toHexString(accentColor);
                 // Integer.toHexString gives 8 digits when the alpha byte is non-zero. Dropping the

@@ -182,10 +182,12 @@ public class TiemposLlegadaSeleccionTrayecto extends AppCompatActivity {
 			break;
 		default:
 			//colores tomados del tema del sistema
-			int textColor = getTheme().obtainStyledAttributes(new int[] {
+			TypedArray atributos = getTheme().obtainStyledAttributes(new int[] {
 					android.R.attr.colorBackground,
 					android.R.attr.colorForeground,
-			}).getColor(1, 0xa4a4a4);
+			});
+			int textColor = atributos.getColor(1, 0xa4a4a4);
+			atributos.recycle();
 			// The theme colour is an ARGB int, so an opaque colour gives eight hex digits.
 			// substring(2) drops the alpha byte and the "#20" prefix puts in alpha 0x20. For
 			// example, 0xFF333333 gives "ff333333", so the background is "#20333333" and the text
