@@ -231,10 +231,10 @@ public class PuntosRecargaLista extends AppCompatActivity{
 		
 		@Override
 		protected Integer doInBackground(String... params) {		
+			HttpClient httpclient = new DefaultHttpClient();
 			try{
 				errorConexion=false;
 				ArrayList<NameValuePair> parametros = new ArrayList<>();
-		        HttpClient httpclient = new DefaultHttpClient();
 		        HttpPost httppost = new HttpPost(ServerAddressKt.serverUrl("http://transporte.example/index.php/ca/?option=com_transporte&view=puntosventa&format=json"));
 				httppost.setEntity(new UrlEncodedFormEntity(parametros));
 	            HttpResponse resp = httpclient.execute(httppost);
@@ -298,6 +298,8 @@ public class PuntosRecargaLista extends AppCompatActivity{
 				e.printStackTrace();
 				puntos = null;
 				errorConexion=true;
+			} finally {
+				httpclient.getConnectionManager().shutdown();
 			}
 			return 0;
 		}
