@@ -70,5 +70,8 @@ public class HowToGetThereTest {
         assertEquals(3, origin.getAdapter().getCount());
         pickFirst(origin);
         assertFalse(main.findViewById(R.id.btn_plan_trip).isEnabled());
+        // a destination typed but not picked from its suggestions is no address yet
+        type(main.findViewById(R.id.addressDestinationEditText), "rambla");
+        assertFalse(main.findViewById(R.id.btn_plan_trip).isEnabled());
     }
 }

@@ -138,6 +138,14 @@ public class OldAlertsTest {
         android.content.Intent open = shadowOf(mine).getNextStartedActivity();
         assertEquals(com.bratevio.tus.tiemposllegada.FichaAlerta.class.getName(), open.getComponent().getClassName());
         assertEquals("7", open.getStringExtra("alerta"));
+        // saved again with its hour untouched, the alert keeps that hour
+        Date stored = new BDHelper(mine).getAlerta("7").getDesde();
+        android.app.Activity edit = Robolectric.buildActivity(com.bratevio.tus.tiemposllegada.FichaAlerta.class, open).setup().get();
+        edit.findViewById(R.id.boton).performClick();
+        Thread.sleep(1000);   // the screen saves the alert on a worker thread
+        AppDriver.settle();
+        Date saved = new BDHelper(mine).getAlerta("7").getDesde();
+        assertEquals(stored.getHours() + ":" + stored.getMinutes(), saved.getHours() + ":" + saved.getMinutes());
 
         row.findViewById(R.id.iconoBorrar).performClick();
         ((androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())

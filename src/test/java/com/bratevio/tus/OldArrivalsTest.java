@@ -79,6 +79,10 @@ public class OldArrivalsTest {
         // L2 leaves Creu Alta at 06:30 and reaches Plaça Major, one stop on, at 06:34
         assertEquals("2", firstTrip.getId_linea());
         assertEquals("06:34", firstTrip.getHora());
+
+        // and line 1's again: its Saturday column too is line 1's (07:06), not line 2's, which has no Saturday service
+        android.view.View row = timetableAtPlacaMajor(app, "1").getView(0, null, new android.widget.FrameLayout(app));
+        assertEquals("07:06", ((android.widget.TextView) row.findViewById(R.id.sab)).getText().toString());
     }
 
     @Test
