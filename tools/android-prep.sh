@@ -91,7 +91,7 @@ fix_res() {
 }
 rm -rf "$WORK"; mkdir -p "$WORK/res" "$WORK/assets"
 # app res, staged: aapt v1 has no 'navigation' resource type (aapt2 added it) -> graphs go to res/xml and
-# @navigation/x becomes @xml/x; R.navigation is re-created from R.xml after aapt (step 3).
+# @navigation/x becomes @xml/x; R.navigation is re-created from R.xml once aapt has run, below.
 APPRES=$WORK/app-res
 cp -r "$BASE/src/main/res" "$APPRES"
 NAVS=()
