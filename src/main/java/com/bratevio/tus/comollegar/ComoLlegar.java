@@ -394,15 +394,15 @@ public class ComoLlegar extends AppCompatActivity {
             } else {
                 if (ori.equals(r.getString(R.string.miubicacion)) || dest.equals(r.getString(R.string.miubicacion))) { // Si se quiere una comoLlegar con mi ubicacion
                     if (ori.equals(r.getString(R.string.miubicacion))) { // Si el origen es mi ubicacion
-                        String moo = coordenadas(dest);
-                        new Localizar(this, TAG, moo, true);
+                        String lugar = coordenadas(dest);
+                        new Localizar(this, TAG, lugar, true);
                     } else if (dest.equals(r.getString(R.string.miubicacion))) { // Si el destino es mi ubicacion
                         String aux = coordenadas(ori);
                         // The "**" prefix is the only difference from the branch above. It tells
                         // Localizar that the given place is the origin, while a bare string there
                         // is the destination.
-                        String moo = "**" + aux;
-                        new Localizar(this, TAG, moo, true);
+                        String lugar = "**" + aux;
+                        new Localizar(this, TAG, lugar, true);
                     }
                 } else { // Ni origen ni destino son mi ubicacion
 
