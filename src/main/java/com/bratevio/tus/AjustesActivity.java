@@ -167,10 +167,8 @@ public class AjustesActivity extends SherlockActivity {
 			int mBackground = styledAttributes.getColor(0, 0xA4A4A4);
 			int mForeground = styledAttributes.getColor(1, 0xA4A4A4);
 			styledAttributes.recycle();
-			int prechured= mForeground;
-			String redHex = Integer.toHexString(prechured);
-			int prechuredBackground= mBackground;
-			String redHexBackground = Integer.toHexString(prechuredBackground);
+			String redHex = Integer.toHexString(mForeground);
+			String redHexBackground = Integer.toHexString(mBackground);
 
 			String alphadBackground="#20";
 			String colorLetrasText="#";
