@@ -120,10 +120,9 @@ class AppModule {
 
     @Provides
     fun getStopUserCaseProvider(
-        @ApplicationContext appContext: Context
+        @ApplicationContext appContext: Context,
+        appDatabase: AppDatabase
     ): StopsUseCase {
-        val appDatabase = provideAppDatabase(appContext)
-
         // StopRepository is the only repository here that needs both the main API service and the
         // time service, plus the local favorites source.
         return StopsUseCase(
@@ -251,15 +250,12 @@ class AppModule {
      */
     @Provides
     @Singleton
-    @Synchronized
     fun provideAppDatabase(@ApplicationContext context: Context): AppDatabase {
-        return appDatabaseInstance ?: Room.databaseBuilder(
+        return Room.databaseBuilder(
             context,
             AppDatabase::class.java, "app_database"
-        ).build().also { appDatabaseInstance = it }
+        ).build()
     }
-
-    private var appDatabaseInstance: AppDatabase? = null
 
     // Variable declaration
     private val okHttpClient: OkHttpClient = OkHttpClient.Builder()
