@@ -165,9 +165,7 @@ public class ServicioNotificacion extends Service {
 				String timestamp = StopMonitoringDelivery.getProperty("ResponseTimestamp").toString();
 				// Drops fractional seconds so the text fits the pattern below. With no '.',
 				// the text is kept as it is.
-				if(timestamp.indexOf('.')>=0){
-					timestamp=firstWord(timestamp, '.');
-				}
+				timestamp=firstWord(timestamp, '.');
 				
 				SimpleDateFormat isoFormater = new SimpleDateFormat( "yyyy-MM-dd'T'HH:mm:ss" );
 				Date horaActual=isoFormater.parse(timestamp);
@@ -191,9 +189,7 @@ public class ServicioNotificacion extends Service {
 						SoapObject MonitoredCall = (SoapObject) MonitoredVehicleJourney.getProperty("MonitoredCall");
 						MonitoredCall.getProperty("DistanceFromStop").toString();
 						String llegada = MonitoredCall.getProperty("ExpectedArrivalTime").toString();
-						if(llegada.indexOf('.')>=0){
-							llegada=firstWord(llegada, '.');
-						}
+						llegada=firstWord(llegada, '.');
 						
 						Date horaPrevista=isoFormater.parse(llegada);
 						// Long division truncates before Math.round, so 179999 ms gives 2 minutes,
@@ -233,11 +229,10 @@ public class ServicioNotificacion extends Service {
 		} 
 
 		/**
-		 * Returns the text before the first delimiter. Without one, indexOf gives -1 and substring
-		 * throws.
+		 * Returns the text before the first delimiter, or the whole text when it has none.
 		 */
 		public String firstWord(String cadena, char delimeter) {
-			String res = cadena.substring(0, cadena.indexOf(delimeter) );
+			String res = cadena.indexOf(delimeter) < 0 ? cadena : cadena.substring(0, cadena.indexOf(delimeter) );
 			return res;
 		}
 
