@@ -758,16 +758,10 @@ public class FichaParada extends AppCompatActivity {
     private class ComparadorEstimaciones implements Comparator<Estimacionesrow> {
         @Override
         public int compare(Estimacionesrow a, Estimacionesrow b) {
-            try {
-                // The estimate is compared by its leading integer, so "12 minutos" compares as 12.
-                // Text rows such as status messages fail to parse and sort before every numeric
-                // row.
-                return Integer.compare(valorEstimacion(a), valorEstimacion(b));
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-
-            return 0;
+            // The estimate is compared by its leading integer, so "12 minutos" compares as 12.
+            // Text rows such as status messages fail to parse and sort before every numeric
+            // row.
+            return Integer.compare(valorEstimacion(a), valorEstimacion(b));
         }
 
         private int valorEstimacion(Estimacionesrow e) {
