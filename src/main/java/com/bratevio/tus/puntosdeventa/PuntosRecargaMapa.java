@@ -151,18 +151,10 @@ public class PuntosRecargaMapa extends AppCompatActivity implements OnMapReadyCa
                 a.recycle();
                 String bg = String.format("%08x", backgroundColor);
 
-                String fd;
-
                 // The colour is padded with leading zeros, so it always has 8 digits (AARRGGBB),
-                // whatever its alpha.
-                if (bg.length() < 6) {
-                    fd = "#20" + bg;
-
-                } else {
-                    // Replaces the alpha digits with 0x20 to get a faint tint of the foreground
-                    // colour, e.g. 0xFF212121 -> "ff212121" -> "#20212121".
-                    fd = "#20" + bg.substring(2);
-                }
+                // whatever its alpha. The alpha digits are replaced with 0x20 to get a faint tint
+                // of the foreground colour, e.g. 0xFF212121 -> "ff212121" -> "#20212121".
+                String fd = "#20" + bg.substring(2);
 
                 // Text keeps the colour with its own alpha; with 8 digits "#" + bg is a valid
                 // #AARRGGBB string.
