@@ -29,15 +29,15 @@ class DataBaseConvertes {
 
     // Convertidor para la lista de doubles
     @TypeConverter
-    fun jsonDoubleToList(json: Double): List<Double> {
+    fun jsonDoubleToList(json: String): List<Double> {
         val gson = Gson()
-        return gson.fromJson(json.toString(), object : TypeToken<List<Double>>() {}.type)
+        return gson.fromJson(json, object : TypeToken<List<Double>>() {}.type)
     }
 
     @TypeConverter
-    fun listDoubleToJson(list: List<Double>): Double? {
+    fun listDoubleToJson(list: List<Double>): String {
         val gson = Gson()
-        return gson.toJson(list, object : TypeToken<List<Double>>() {}.type).toDoubleOrNull()
+        return gson.toJson(list, object : TypeToken<List<Double>>() {}.type)
     }
 
     /**
