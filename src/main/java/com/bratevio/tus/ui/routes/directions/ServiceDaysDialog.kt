@@ -20,15 +20,27 @@ import unnamed.isDark
  * then closes the dialog.
  */
 class ServiceDaysDialog(
-    val color: String,
-    val lineName: String,
-    val lineNameCons: String,
-    val workdaysAvailable: Boolean,
-    val saturdaysAvailable: Boolean,
-    val holidaysAvailable: Boolean,
-    val onClick: (DirectionsViewModel.ClickTypes) -> Unit,
-    val onDismiss: () -> Unit
+    val color: String = "",
+    val lineName: String = "",
+    val lineNameCons: String = "",
+    val workdaysAvailable: Boolean = false,
+    val saturdaysAvailable: Boolean = false,
+    val holidaysAvailable: Boolean = false,
+    val onClick: (DirectionsViewModel.ClickTypes) -> Unit = {},
+    val onDismiss: () -> Unit = {}
 ) : DialogFragment() {
+
+    /**
+     * After a rotation or a process restore the fragment manager rebuilds this dialog without its
+     * line and callbacks, so that copy goes at once; the directions screen shows a new one.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_service_days, null)
