@@ -2,6 +2,7 @@ package com.bratevio.tus.data.repositories
 
 import android.content.Context
 import android.util.Log
+import com.bratevio.tus.data.DataError
 import com.bratevio.tus.data.UIResult
 import com.google.android.gms.common.api.ApiException
 import com.google.android.libraries.places.api.Places
@@ -16,8 +17,8 @@ import kotlinx.coroutines.flow.callbackFlow
 class HowToGetThereRepository(val context: Context) {
 
     /**
-     * Emits at most one prediction list per call, limited to ES, and the flow stays open until the
-     * collector cancels.
+     * Emits at most one prediction list, or a failure, per call, limited to ES, and the flow stays
+     * open until the collector cancels.
      */
     suspend fun getGooglePlaceAddress(address: String): Flow<UIResult<List<AutocompletePrediction>>> = callbackFlow {
         // A new session token on each call makes every query its own autocomplete session.
@@ -40,6 +41,7 @@ class HowToGetThereRepository(val context: Context) {
                 if (exception is ApiException) {
                     Log.e("TAG", "Place not found: " + exception.statusCode)
                 }
+                trySend(UIResult.Failure(object : DataError {}))
             }
 
         awaitClose {
