@@ -105,6 +105,9 @@ class StopDetailFragment: Hilt_StopDetailFragment(), OnMapReadyCallback, Locatio
         viewModel.stopDepartureTimes.observe(viewLifecycleOwner) {
             handleDepartureTimes(it)
         }
+        viewModel.errorsEmiter.observe(viewLifecycleOwner) {
+            DialogUtils.showMessageDialog(requireActivity().supportFragmentManager, getString(R.string.imposibledatos), null)
+        }
         // Observers deliver only once the view lifecycle is started, so stop is assigned before
         // handleDepartureTimes and onViewCreated read it.
         viewModel.stop = fragmentArgs.stopDirection.toStop()

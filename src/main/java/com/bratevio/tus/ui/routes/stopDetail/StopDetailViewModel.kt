@@ -78,7 +78,7 @@ class StopDetailViewModel @Inject constructor(
                     // thread runs, observers see only HideLoading.
                     _events.postValue(StopDetailEvents.HideLoading)
                     if (it is UIResult.Failure) {
-
+                        _errorsEmiter.postValue(Errors.ServerErrors(ErrorType.ServerError))
                     } else if (it is UIResult.Success) {
                         val stops = it.data
                         // A null departureTimes is published as an empty list, so observers always
