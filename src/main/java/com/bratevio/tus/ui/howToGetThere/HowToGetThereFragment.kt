@@ -98,6 +98,7 @@ class HowToGetThereFragment : Hilt_HowToGetThereFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (::locationListener.isInitialized) mFusedLocationClient.removeUpdates(locationListener)
         binding.addressOriginEditText.text.clear()
         binding.addressOriginEditText.clearFocus()
 
