@@ -74,4 +74,14 @@ public class HowToGetThereTest {
         type(main.findViewById(R.id.addressDestinationEditText), "rambla");
         assertFalse(main.findViewById(R.id.btn_plan_trip).isEnabled());
     }
+
+    @Test
+    public void aFixAfterLeavingTheScreenIsNotAwaited() throws Exception {
+        Activity main = open();
+        main.findViewById(R.id.button_localize_destination).performClick();
+        main.findViewById(R.id.homeFragmentNavigation).performClick();
+        AppDriver.settle();
+        android.location.LocationManager lm = (android.location.LocationManager) main.getSystemService(android.content.Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(lm).getLocationUpdateListeners().isEmpty());
+    }
 }

@@ -63,6 +63,20 @@ public class LinesTest {
     }
 
     @Test
+    public void theServiceDayChoiceOutlivesARotation() throws Exception {
+        org.robolectric.android.controller.ActivityController<Activity> controller = AppDriver.startToMain();
+        openDays(controller.get(), 0);
+        controller.recreate();
+        AppDriver.settle();
+        Activity main = controller.get();
+        DialogFragment days = (DialogFragment) ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag("ServiceDaysDialog");
+        days.getDialog().findViewById(R.id.btn_workdays).performClick();
+        AppDriver.settle();
+        assertEquals(List.of("Can Deu - Sant Julià"), texts(main.findViewById(R.id.oneWayDirectionsListView), R.id.directionNameLabel));
+    }
+
+    @Test
     public void lineToDirectionsToTrajectoryToStop() throws Exception {
         Activity main = AppDriver.startToMain().get();
         main.findViewById(R.id.routesFragmentNavigation).performClick();
@@ -103,9 +117,13 @@ public class LinesTest {
         RecyclerView stops = main.findViewById(R.id.trajectoryStopList);
         assertEquals(List.of("106 - Can Deu", "104 - Parc Catalunya", "101 - Plaça Major", "103 - Rambla", "107 - Sant Julià"), texts(stops, R.id.stop_name));
 
-        // a stop opens its detail
+        // a stop opens its detail; with the server gone its departures fail, and the screen says so
+        server.server.stop();
         stops.getChildAt(2).performClick();
         AppDriver.settle();
         assertTrue(StartTest.currentFragment(main) instanceof StopDetailFragment);
+        DialogFragment error = (DialogFragment) ((androidx.fragment.app.FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag("GenericMessageDialog");
+        assertEquals(main.getString(R.string.imposibledatos), ((TextView) error.getDialog().findViewById(R.id.tvMsg)).getText().toString());
     }
 }
