@@ -20,20 +20,23 @@ import unnamed.isDark
  * then closes the dialog.
  */
 class ServiceDaysDialog(
-    val color: String = "",
-    val lineName: String = "",
-    val lineNameCons: String = "",
-    val workdaysAvailable: Boolean = false,
-    val saturdaysAvailable: Boolean = false,
-    val holidaysAvailable: Boolean = false,
-    val onClick: (DirectionsViewModel.ClickTypes) -> Unit = {},
-    val onDismiss: () -> Unit = {}
+    val color: String,
+    val lineName: String,
+    val lineNameCons: String,
+    val workdaysAvailable: Boolean,
+    val saturdaysAvailable: Boolean,
+    val holidaysAvailable: Boolean,
+    val onClick: (DirectionsViewModel.ClickTypes) -> Unit,
+    val onDismiss: () -> Unit
 ) : DialogFragment() {
 
     /**
-     * After a rotation or a process restore the fragment manager rebuilds this dialog without its
-     * line and callbacks, so that copy goes at once; the directions screen shows a new one.
+     * After a rotation or a process restore the fragment manager rebuilds this dialog through this
+     * constructor, without its line and callbacks, so that copy goes at once in onCreate; the
+     * directions screen shows a new one.
      */
+    constructor() : this("", "", "", false, false, false, {}, {})
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (savedInstanceState != null) {
